@@ -1,0 +1,11 @@
+@file:JvmName("c_2")
+
+package androidx.compose.foundation
+
+import app.interaction.MutableInteractionSource
+import app.ui.Modifier
+
+/**
+ * Adds a HoverableElement bound to the caller's interaction source.
+ */
+fun Modifier.a(interactionSource: MutableInteractionSource): Modifier = then(HoverableElement(interactionSource = interactionSource))

@@ -1,0 +1,57 @@
+package app.dialog
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.a_2
+import androidx.fragment.app.i_2
+import app.raltavex.task.ActionClickListener
+import app.raltavex.task.OptionClickListener
+import app.raltavex.task.PlaybackClickListener
+import app.util.VideoOption
+import com.synetra.raltavex.R
+import h.q_2
+
+class VideoOptionsDialogFragment : q_2() {
+    var onOptionSelected: ((VideoOption) -> Unit)? = null
+
+    @SuppressLint("InflateParams")
+    override fun M(): Dialog {
+        val inflater = LayoutInflater.from(G())
+        // A null parent is passed because the AlertDialog supplies the container; the root's
+        // layout params are not applied, hence the lint suppression.
+        val dialogView = inflater.inflate(R.layout.dialog_video_options, null)
+
+        // Each option row gets its own listener, and each listener receives this fragment.
+        dialogView.findViewById<View>(R.id.option_video).setOnClickListener(OptionClickListener(1, this))
+        dialogView.findViewById<View>(R.id.option_audio).setOnClickListener(ActionClickListener(1, this))
+        dialogView.findViewById<View>(R.id.option_downloads).setOnClickListener(PlaybackClickListener(1, this))
+
+        val builder = AlertDialog.Builder(G())
+        val dialog = builder
+            .setView(dialogView)
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+
+        dialog.setCanceledOnTouchOutside(false)
+        return dialog
+    }
+
+    override fun O(
+        fragmentManager: i_2,
+        tag: String?
+    ) {
+        // Committing can throw IllegalStateException, for example after the state is saved; the
+        // dialog is then silently not shown.
+        try {
+            val transaction = a_2(fragmentManager)
+            // Always registered under the fixed tag "VideoOptionsDialogFragment".
+            transaction.e(0, this, "VideoOptionsDialogFragment", 1)
+            transaction.d(true)
+        } catch (_: IllegalStateException) {
+            /* no-op */
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package reflection
+
+/**
+ * A property that is read without a receiver.
+ */
+public interface ValueProperty<out V> : Property<V>, () -> V {
+    /**
+     * Returns the value of the property.
+     */
+    public operator fun get(): V
+}
