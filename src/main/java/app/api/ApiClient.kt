@@ -1,8 +1,8 @@
 package app.api
 
-import K7.A_2
-import K7.r_2
-import K7.s_2
+import okio.buffer
+import okio.sink
+import okhttp3.logging.HttpLoggingInterceptor
 
 import com.synetra.raltavex.data.request.ArtStyle
 import com.synetra.raltavex.data.request.NovitaPrompt
@@ -18,49 +18,55 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import x7.B_2
-import x7.v_2
-import x7.x_2
+import okhttp3.Response as B_2
+import okhttp3.OkHttpClient as v_2
+import okhttp3.Request as x_2
+import timber.log.Timber
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 class ApiClient(private val service: ApiService) {
-    private val client = v_2(v_2.a_2().apply {
-        c.add(J7.a_2().apply {
-            b = J7.a_2.a_3.BASIC
+    private val client = v_2.Builder().apply {
+        addInterceptor(HttpLoggingInterceptor().apply {
+            level = HttpLoggingInterceptor.Level.BASIC
         })
         // Timeouts, counted in minutes
-        r = y7.b_2.b(TimeUnit.MINUTES)
-        s = y7.b_2.b(TimeUnit.MINUTES)
-        t = y7.b_2.b(TimeUnit.MINUTES)
-        u = y7.b_2.b(TimeUnit.MINUTES)
-    })
+        callTimeout(1, TimeUnit.MINUTES)
+        connectTimeout(1, TimeUnit.MINUTES)
+        readTimeout(1, TimeUnit.MINUTES)
+        writeTimeout(1, TimeUnit.MINUTES)
+    }.build()
 
-    suspend fun auth(username: String, password: String, profileId: String) = try {
+    suspend fun authenticate(username: String, password: String, profileId: String) = try {
         val response = service.authenticate(username, password, profileId)
-        response.b ?: Gson().fromJson(
-            response.c?.h(),
+        response.body() ?: Gson().fromJson(
+            response.errorBody()?.string(),
             AuthResponse::class.java
         )
     } catch (e: Exception) {
-        m8.a_2.a.e(e, "Failed to authenticate")
+        Timber.e(e, "Failed to authenticate")
         null
     }
 
     @Suppress("BlockingMethodInCoroutine")
     suspend fun downloadVideo(url: String, destination: File?): Boolean = try {
-        val request = x_2.a_2().apply {
-            c("GET", null)
-            e(url)
-        }.a()
+        val request = x_2.Builder().apply {
+            method("GET", null)
+            url(url)
+        }.build()
 
-        val call = B7.e_2(client, request)
+        val call = client.newCall(request)
         val response = suspendCancellableCoroutine<B_2> { continuation ->
-            call.r(B7.k_2(continuation))
+            call.enqueue(object : okhttp3.Callback {
+                override fun onFailure(call: okhttp3.Call, e: java.io.IOException) = continuation.resumeWithException(e)
+                override fun onResponse(call: okhttp3.Call, response: B_2) = continuation.resume(response)
+            })
             continuation.invokeOnCancellation { call.cancel() }
         }
-        response.E?.let { body ->
-            if (response.f()) {
-                s_2(r_2(FileOutputStream(destination, false), A_2())).use {
-                    it.f(body.g())
+        response.body?.let { body ->
+            if (response.isSuccessful) {
+                FileOutputStream(destination, false).sink().buffer().use {
+                    it.writeAll(body.source())
                 }
                 true
             } else {
@@ -68,21 +74,21 @@ class ApiClient(private val service: ApiService) {
             }
         } ?: false
     } catch (e: Exception) {
-        m8.a_2.a.e(e, "Failed to download video")
+        Timber.e(e, "Failed to download video")
         false
     }
 
     suspend fun getCredits(profileId: String) = try {
         service.getCredits(profileId)
     } catch (e: Exception) {
-        m8.a_2.a.e(e, "Failed request video generation")
+        Timber.e(e, "Failed request video generation")
         null
     }
 
     suspend fun getVideoStatus(taskId: String) = try {
         service.getVideoStatus(taskId)
     } catch (e: Exception) {
-        m8.a_2.a.e(e, "Failed request video generation")
+        Timber.e(e, "Failed request video generation")
         null
     }
 
@@ -94,19 +100,19 @@ class ApiClient(private val service: ApiService) {
     ) = try {
         val params = NovitaText2VideoParameters(
             prompts = arrayOf(NovitaPrompt(prompt), NovitaPrompt(prompt)),
-            modelName = style.novitaModel.modelName,
+            model_name = style.novitaModel.name,
             width = size.width,
             height = size.height
         )
 
         val response = service.generateVideo(profileId, params)
 
-        response.b ?: Gson().fromJson(
-            response.c?.h(),
+        response.body() ?: Gson().fromJson(
+            response.errorBody()?.string(),
             GenerateVideoResponse::class.java
         )
     } catch (e: Exception) {
-        m8.a_2.a.e(e, "Failed request video generation")
+        Timber.e(e, "Failed request video generation")
         null
     }
 }

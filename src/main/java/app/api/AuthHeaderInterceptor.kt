@@ -1,18 +1,18 @@
 package app.api
 
-import C7.f_2
+import okhttp3.Interceptor.Chain as f_2
 
-import x7.B_2
-import x7.s_2
+import okhttp3.Response as B_2
+import okhttp3.Interceptor as s_2
 
 public class AuthHeaderInterceptor : s_2 {
-    override fun a(chain: f_2): B_2 {
-        val requestBuilder = chain.e.a()
-        requestBuilder.c.a(
+    override fun intercept(chain: f_2): B_2 {
+        val requestBuilder = chain.request().newBuilder()
+        requestBuilder.addHeader(
             "Authorization",
             "Bearer YOUR_API_TOKEN"
         )
-        val authenticatedRequest = requestBuilder.a()
-        return chain.c(authenticatedRequest)
+        val authenticatedRequest = requestBuilder.build()
+        return chain.proceed(authenticatedRequest)
     }
 }

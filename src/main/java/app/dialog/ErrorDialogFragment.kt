@@ -3,21 +3,20 @@ package app.dialog
 import android.app.Dialog
 import androidx.appcompat.app.AlertDialog
 import com.synetra.raltavex.R
-import M1.f_2
+import androidx.fragment.app.DialogFragment as f_2
+import android.os.Bundle
 
 class ErrorDialogFragment : f_2() {
-    override fun M(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // This dialog cannot be built without arguments; a missing bundle fails fast.
-        val args = D ?: throw IllegalStateException("Fragment $this does not have any arguments.")
+        val args = arguments ?: throw IllegalStateException("Fragment $this does not have any arguments.")
         // Falls back to the generic error text when "arg_message" is absent or null.
-        val message = args.getString("arg_message") ?: h(R.string.error_generic)
-        val builder = AlertDialog.Builder(G())
-        val alertController = builder.a
-        alertController.f = message
-        val negativeText = h(R.string.close)
+        val message = args.getString("arg_message") ?: getString(R.string.error_generic)
+        val builder = AlertDialog.Builder(requireContext())
+        builder.setMessage(message)
+        val negativeText = getString(R.string.close)
         val listener = NegativeClickListener()
-        alertController.g = negativeText
-        alertController.h = listener
+        builder.setNegativeButton(negativeText, listener)
         return builder.create()
     }
 }

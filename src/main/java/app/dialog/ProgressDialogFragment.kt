@@ -1,10 +1,10 @@
 package app.dialog
 
-import A.StateHolder
-import B.FragmentScopeResolver
-import B.TaskStatusHandler
-import J6.FragmentViewBindingProperty
-import U3.ProgressDialogBinding
+import app.common.StateHolder
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import common.TaskStatusCallback as TaskStatusHandler
+import delegates.FragmentViewBindingDelegate as FragmentViewBindingProperty
+import com.synetra.raltavex.databinding.ProgressDialogBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelStoreOwner
 import com.synetra.raltavex.R
@@ -13,34 +13,28 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import android.graphics.Point
 import android.view.View
 import android.widget.TextView
-import M1.f_2
+import androidx.fragment.app.DialogFragment as f_2
+import android.os.Bundle
+import androidx.lifecycle.Observer
 import kotlin.LazyThreadSafetyMode
 
 class ProgressDialogFragment : f_2(R.layout.progress_dialog) {
 
-    private val binding by FragmentViewBindingProperty(this, ProgressBindingFactory)
+    val binding by FragmentViewBindingProperty(this, ProgressBindingFactory)
     /**
      * Created on first access without locking; the store comes from the owner returned by F(), not
      * from this fragment.
      */
-    private val viewModel: PlayerViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val owner = F() as ViewModelStoreOwner
-        R5.b_2.I(
-            PlayerViewModel::class,
-            owner.viewModelStore,
-            defaultViewModelCreationExtras,
-            FragmentScopeResolver.scopeOf(this)
-        )
-    }
+    private val viewModel: PlayerViewModel by activityViewModel()
 
-    override fun C(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val live = viewModel.taskStatus
-        live.e(i(), TaskStatusHandler(4, this))
+        live.observe(viewLifecycleOwner, Observer(TaskStatusHandler(4, this)))
     }
 
-    override fun y() {
-        a0 = true
-        val dialogInstance = D0
+    override fun onStart() {
+        super.onStart()
+        val dialogInstance = dialog
         if (dialogInstance != null) {
             val window = dialogInstance.window
             if (window != null) {
@@ -56,13 +50,13 @@ class ProgressDialogFragment : f_2(R.layout.progress_dialog) {
                 window.setGravity(17)
             }
         }
-        val dialogInstance2 = D0
+        val dialogInstance2 = dialog
         if (dialogInstance2 != null) {
             // Outside touches and back presses cannot dismiss it, so the progress dialog stays
             // until code closes it.
             dialogInstance2.setCanceledOnTouchOutside(false)
         }
-        val dialogInstance3 = D0
+        val dialogInstance3 = dialog
         if (dialogInstance3 != null) {
             dialogInstance3.setCancelable(false)
         }

@@ -5,21 +5,21 @@ import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.a_2
-import androidx.fragment.app.i_2
+import androidx.fragment.app.FragmentManager as i_2
 import app.raltavex.task.ActionClickListener
 import app.raltavex.task.OptionClickListener
 import app.raltavex.task.PlaybackClickListener
-import app.util.VideoOption
+import app.util.FileOption as VideoOption
 import com.synetra.raltavex.R
-import h.q_2
+import androidx.appcompat.app.AppCompatDialogFragment as q_2
+import android.os.Bundle
 
 class VideoOptionsDialogFragment : q_2() {
     var onOptionSelected: ((VideoOption) -> Unit)? = null
 
     @SuppressLint("InflateParams")
-    override fun M(): Dialog {
-        val inflater = LayoutInflater.from(G())
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val inflater = LayoutInflater.from(requireContext())
         // A null parent is passed because the AlertDialog supplies the container; the root's
         // layout params are not applied, hence the lint suppression.
         val dialogView = inflater.inflate(R.layout.dialog_video_options, null)
@@ -29,7 +29,7 @@ class VideoOptionsDialogFragment : q_2() {
         dialogView.findViewById<View>(R.id.option_audio).setOnClickListener(ActionClickListener(1, this))
         dialogView.findViewById<View>(R.id.option_downloads).setOnClickListener(PlaybackClickListener(1, this))
 
-        val builder = AlertDialog.Builder(G())
+        val builder = AlertDialog.Builder(requireContext())
         val dialog = builder
             .setView(dialogView)
             .setNegativeButton(android.R.string.cancel, null)
@@ -39,17 +39,17 @@ class VideoOptionsDialogFragment : q_2() {
         return dialog
     }
 
-    override fun O(
+    override fun show(
         fragmentManager: i_2,
         tag: String?
     ) {
         // Committing can throw IllegalStateException, for example after the state is saved; the
         // dialog is then silently not shown.
         try {
-            val transaction = a_2(fragmentManager)
+            val transaction = fragmentManager.beginTransaction()
             // Always registered under the fixed tag "VideoOptionsDialogFragment".
-            transaction.e(0, this, "VideoOptionsDialogFragment", 1)
-            transaction.d(true)
+            transaction.add(this, "VideoOptionsDialogFragment")
+            transaction.commitAllowingStateLoss()
         } catch (_: IllegalStateException) {
             /* no-op */
         }

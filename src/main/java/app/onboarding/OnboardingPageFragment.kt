@@ -1,6 +1,6 @@
 package app.onboarding
 
-import A.a0_2
+import com.bumptech.glide.Glide
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +16,7 @@ class OnboardingPageFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View? {
         // Arguments are required; a page created without them fails here.
-        val args = D ?: throw IllegalStateException("Fragment $this does not have any arguments.")
+        val args = arguments ?: throw IllegalStateException("Fragment $this does not have any arguments.")
         // position is 1-based: position 1 shows steps[0], and 0 or anything past the list size
         // throws IndexOutOfBoundsException.
         val step = OnboardingSteps.steps[args.getInt("position") - 1]
@@ -24,17 +24,10 @@ class OnboardingPageFragment : Fragment() {
         val descriptionTextView = view.findViewById<TextView>(R.id.onboarding_description)
         val animatedImage = view.findViewById<ImageView>(R.id.onboarding_animation)
         descriptionTextView.setText(step.text)
-        val context = e()
-        a0_2.l(
-            context,
-            "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).",
-        )
-        com.bumptech.glide.b_2
-            .a(context)
-            .C
-            .e(this)
-            .m(step.image)
-            .B(animatedImage)
+        Glide
+            .with(this)
+            .load(step.image)
+            .into(animatedImage)
         return view
     }
 }

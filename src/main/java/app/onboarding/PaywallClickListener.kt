@@ -25,7 +25,7 @@ class PaywallClickListener(
                     PaywallActivity::class.java
                 }
             val intent =
-                Intent(fragment.G(), activityClass).apply {
+                Intent(fragment.requireContext(), activityClass).apply {
                     args?.let {
                         putExtras(args)
                     }

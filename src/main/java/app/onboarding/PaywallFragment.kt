@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 
 class PaywallFragment : Fragment() {
-    override fun C(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val paywallButton = view.findViewById<Button>(R.id.paywall_button)
         // Read once per C call; the listener keeps this value until the view is set up again.
         val isPremium = PreferencesHolder.sharedPreferences.getBoolean("premium", false)
@@ -25,7 +25,7 @@ class PaywallFragment : Fragment() {
     }
 
     fun restartApp() {
-        val context = F()
+        val context = requireContext()
         val packageName = context.packageName
         val packageManager = context.packageManager
         // makeRestartActivityTask clears the current task and starts the launcher activity with

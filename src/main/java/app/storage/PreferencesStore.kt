@@ -7,6 +7,8 @@ import com.google.gson.Gson
 
 class PreferencesStore(context: Context) {
     val prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+    val sharedPreferences get() = prefs
+    val fileInfo get() = getAudioFileInfo()
 
     fun getAudioFileInfo () : FileInfo? {
         // A missing key returns null before parsing; Gson throws on malformed JSON.
@@ -15,7 +17,7 @@ class PreferencesStore(context: Context) {
         return fileInfo
     }
 
-    fun getVideoSize() : VideoSize?  {
+    val videoSize: VideoSize? get() {
         val width = prefs.getInt("video_width", 0)
         val height = prefs.getInt("video_height", 0)
 

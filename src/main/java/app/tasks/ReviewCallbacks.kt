@@ -6,7 +6,7 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import events.Event
 import events.EventSource
 import guard.SyncGuard
-import logging.AppLog
+import logging.AppLogger
 import playtasks.PendingTask
 import playtasks.ResultSink
 import playtasks.TaskImpl
@@ -18,12 +18,17 @@ import review.ReviewTicket
 import shared.SharedLambdas
 import transport.ContextKey
 import upload.Uploader
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
 
 /**
  * Which types first and second must have depends on the entry point called, because each method
  * casts them differently.
  */
-class ReviewCallbacks(val first: Any, val second: Any) : EventSource.Listener, TaskListener, SyncGuard.CriticalSection {
+class ReviewCallbacks(val first: Any, val second: Any) : EventSource.Listener, TaskListener, SyncGuard.CriticalSection,
+    OnCompleteListener<ReviewInfo> {
         /**
          * Forwards the event to first, then to second, always in that order.
          */
@@ -36,13 +41,26 @@ class ReviewCallbacks(val first: Any, val second: Any) : EventSource.Listener, T
             return (first as Uploader).store.load(second as ContextKey)
         }
 
+        /**
+         * The review request of the first save: first is the ReviewManager and second the
+         * MainFragment. A ready flow is launched on the fragment's activity; a failed request is
+         * only logged.
+         */
+        override fun onComplete(task: Task<ReviewInfo>) {
+            if (task.isSuccessful) {
+                (first as ReviewManager).launchReviewFlow((second as MainFragment).requireActivity(), task.result)
+            } else {
+                AppLogger.error(task.exception, "Failed to request review flow")
+            }
+        }
+
         override fun onReviewComplete(task: PendingTask) {
             val manager = first as ReviewClient
             val self = second as MainFragment
             // A failed request is only logged; nothing is retried and no dialog is shown.
             if (task.succeeded()) {
                 val flow = (task.result() as ReviewTicket)
-                val activity = self.F()
+                val activity = self.requireActivity()
                 val prepareTask: TaskImpl
                 // A skipped flow completes at once with null, and no activity is started.
                 if (flow.isSkipped()) {
@@ -66,7 +84,7 @@ class ReviewCallbacks(val first: Any, val second: Any) : EventSource.Listener, T
                 prepareTask.addListener(SharedLambdas(3))
             } else {
                 val exception = task.failure()
-                AppLog.tree.error(exception, "Failed to request review flow")
+                AppLogger.error(exception, "Failed to request review flow")
             }
         }
     }

@@ -11,9 +11,19 @@ class MediaCache(val context: Context) {
         return File(mediaDir, "generatedVideo.mp4")
     }
 
+    /** The downloaded video, also the video track of a merge. */
+    fun getDownloadFile() = getGeneratedVideoFile()
+    fun getVideoFile() = getGeneratedVideoFile()
+    val file get() = getGeneratedVideoFile()
+
+    fun fileFor(info: FileInfo?) = getMediaFileFor(info)
+
+    /** The merge of the video with the bundled silent track. */
+    fun getDefaultMediaFile() = getMediaFileFor(null)
+
     fun getMediaFileFor(info: FileInfo?): File {
         // Keeps the last path segment and replaces "..". For example, "a/b..c" becomes "b_c.mp4".
-        val fileName = info?.getNameWithoutExtension()
+        val fileName = info?.nameWithoutExtension
             ?.split("/")
             ?.last()
             ?.replace("..", "_")

@@ -3,7 +3,7 @@ package app.util
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import ui.HostActivity
+import android.app.Activity as HostActivity
 
 fun getStoragePermissions() =
     when {

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import ui.HostActivity
+import android.app.Activity as HostActivity
 
 /**
  * packageName is preferred and fallbackPackageName is tried next. The store page for
@@ -51,4 +51,9 @@ fun HostActivity.openMarket(packageName: String) {
             )
         )
     }
+}
+
+object StoreLauncher {
+    fun openApp(activity: HostActivity, uri: Uri, fallbackPackageName: String, packageName: String) =
+        activity.openApp(uri, fallbackPackageName, packageName)
 }

@@ -29,7 +29,7 @@ internal class ActionClickListener(
             1 -> {
                 val dialog = target as VideoOptionsDialogFragment
                 dialog.onOptionSelected?.invoke(FileOption.AUDIO_FIX)
-                dialog.L(true, false)
+                dialog.dismissAllowingStateLoss()
             }
             2 -> {
                 val settings = target as c_2.i_2
@@ -52,10 +52,10 @@ internal class ActionClickListener(
                     env.getString(R.string.processing),
                     env.getString(R.string.wait_minute),
                 )
-                m8.a_2.a.c("restorePurchases")
-                Adapty.restorePurchases(
-                    PaywallActivity.PurchaseRestoreCallback(env),
-                )
+                timber.log.Timber.d("restorePurchases")
+                Adapty.restorePurchases {
+                    PaywallActivity.PurchaseRestoreCallback(env)((it as? com.adapty.utils.AdaptyResult.Success)?.value)
+                }
             }
         }
     }

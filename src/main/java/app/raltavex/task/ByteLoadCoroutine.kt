@@ -35,10 +35,10 @@ internal suspend fun loadByteRepresentation(fragment: MainFragment, audioUri: Ur
         withContext(Dispatchers.Main) {
             // A load that ends after the fragment drops below RESUMED draws nothing.
             if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && bytes != null) {
-                AudioWaveView.b(fragment.binding.wave, bytes)
+                fragment.binding.wave.setRawData(bytes)
             }
         }
     } catch (e: Exception) {
-        m8.a_2.a.d(e)
+        timber.log.Timber.e(e)
     }
 }

@@ -14,15 +14,15 @@ suspend fun PlayerViewModel.checkTaskStatusTask(taskId: String) {
     while (true) {
         val status = apiRepository.getVideoStatus(taskId)
         // A missing response or step counts as queued, so polling continues.
-        when (status?.getData()?.getStep() ?: "TASK_STATUS_QUEUED") {
+        when (status?.data?.step ?: "TASK_STATUS_QUEUED") {
             "TASK_STATUS_QUEUED" -> { }
             "TASK_STATUS_PROCESSING" -> {
                 // Maps step progress 0–100 onto overall 0.4–0.6, e.g. 50 gives 0.5.
-                val stepProgress = (status?.getData()?.getStepProgress() ?: 0) / 100f
+                val stepProgress = (status?.data?.stepProgress ?: 0) / 100f
                 updateTaskStatus("TASK_STATUS_PROCESSING", 0.4f + stepProgress * 0.2f)
             }
             "TASK_STATUS_SUCCEED" -> {
-                val videoUrl = status?.getData()?.getVideoUrl()
+                val videoUrl = status?.data?.videoUrl
                 if (videoUrl.isNullOrEmpty()) {
                     updateTaskStatus("TASK_STATUS_FAILED", 1f)
                 } else {

@@ -9,11 +9,11 @@ suspend fun PlayerViewModel.clearAudioTask() {
     }
 
     preferences.sharedPreferences.edit { remove("audio_file_info") }
-    currentFile.value = null
+    currentFile.postValue(null)
 
     // With no downloaded video there is nothing to remerge, so it stops here.
     if (!fileHelper.getDownloadFile().exists()) return
 
-    mergeProgress.value = ReloadingVideoState(0, true)
+    mergeProgress.postValue(ReloadingVideoState(0, true))
     mergeMedia(null, false)
 }

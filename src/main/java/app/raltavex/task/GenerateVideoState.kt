@@ -1,6 +1,6 @@
 package app.raltavex.task
 
 /**
- * message may be null; status, progress and code are always set.
+ * errorMessage may be null; state, progress and httpStatus are always set.
  */
-data class GenerateVideoState(val status: String, val progress: Float, val message: String?, val code: Int)
+data class GenerateVideoState(val state: String, val progress: Float, val errorMessage: String?, val httpStatus: Int)

@@ -3,7 +3,7 @@ package app.raltavex.task
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.synetra.raltavex.ui.MainActivity
-import databinding.DialogLoginBinding
+import com.synetra.raltavex.databinding.DialogLoginBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ class LoginClickListener(
             val viewModel = activity.viewModel
             // Login runs on the IO dispatcher in the view model's scope, not in this dialog's
             // lifetime.
-            viewModel.viewModelScope.launch(Dispatchers.IO, block = LoginCoroutine(viewModel, email, password))
+            viewModel.viewModelScope.launch(Dispatchers.IO) { LoginCoroutine(viewModel, email, password)() }
         }
     }
 }

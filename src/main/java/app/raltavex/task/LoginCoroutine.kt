@@ -1,6 +1,6 @@
 package app.raltavex.task
 
-import app.raltavex.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import com.synetra.raltavex.ui.PlayerViewModel
 
 class LoginCoroutine(
@@ -23,17 +23,17 @@ class LoginCoroutine(
         // branch.
         val success = body != null && body.status == 200
         if (success) {
-            viewModel.credits.value = UserCredits(
-                creditsRemaining = body.data?.creditsRemaining ?: 0,
-                creditLimit = body.data?.creditLimit?.toInt() ?: 0,
+            viewModel.credits.postValue(UserCredits(
+                available = body.data?.creditsRemaining ?: 0,
+                total = body.data?.creditLimit?.toInt() ?: 0,
                 isTrial = body.data?.isTrial ?: false
-            )
-            viewModel.errorMessage.value = "You are logged in"
+            ))
+            viewModel.errorMessage.postValue("You are logged in")
         } else {
-            viewModel.errorMessage.value = body?.statusMessage ?: "Failed to login"
+            viewModel.errorMessage.postValue(body?.statusMessage ?: "Failed to login")
         }
         // This is set on both paths, so observers see the result of every attempt, failed ones
         // included.
-        viewModel.mergeDone.value = success
+        viewModel.mergeDone.postValue(success)
     }
 }

@@ -16,7 +16,7 @@ import com.synetra.raltavex.ui.PlaybackState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import p1.m_2
+import androidx.core.view.MenuProvider as m_2
 
 /**
  * Main menu handler: import opens the audio picker, and review opens the options dialog for the
@@ -29,7 +29,7 @@ internal class MenuActionListener(
     /**
      * Returns true for the two handled items and false for any other item.
      */
-    override fun a(menuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             R.id.menu_import_voice -> {
                 if (fragment.requireActivity().hasStoragePermissions()) {
@@ -59,7 +59,7 @@ internal class MenuActionListener(
                                     // Saving runs on the IO dispatcher so the selection callback
                                     // does not wait on disk work.
                                     CoroutineScope(Dispatchers.IO).launch {
-                                        fragment.saveFile()
+                                        fragment.saveFileTask()
                                     }
                                 } else {
                                     requestStoragePermissions(200, fragment)
@@ -72,8 +72,8 @@ internal class MenuActionListener(
                                 // The authority is the package name plus ".fileprovider"; it has
                                 // to match the provider authority declared for the app.
                                 val authority = activity.packageName + ".fileprovider"
-                                val uri = FileProvider.c(0, activity, authority)
-                                    .b(file)
+                                val uri = FileProvider
+                                    .getUriForFile(activity, authority, file)
                                 // Each editing option passes the file URI to another app named by
                                 // two package ids. SAVE is handled above, and other options do
                                 // nothing.
@@ -111,7 +111,7 @@ internal class MenuActionListener(
                             }
                         }
                     }
-                    dialog.O(fragment.childFragmentManager, "VideoOptionsDialogFragment")
+                    dialog.show(fragment.childFragmentManager, "VideoOptionsDialogFragment")
                 }
             }
 
@@ -120,7 +120,7 @@ internal class MenuActionListener(
         return true
     }
 
-    override fun c(menu: Menu, menuInflater: MenuInflater) {
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.menu_main, menu)
     }
 }

@@ -6,7 +6,7 @@ import com.synetra.raltavex.data.request.VideoSize
 import com.synetra.raltavex.ui.MainFragment
 import com.synetra.payments.ui.PaywallActivity
 import com.synetra.sidemenu.SideMenuFragment
-import links.LinkNavigator
+import app.links.LinkNavigator
 
 class MiscClickHandler(
     private val kind: Int,

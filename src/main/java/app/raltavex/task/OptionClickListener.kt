@@ -32,7 +32,7 @@ internal class OptionClickListener(
             1 -> {
                 val dialog = target as VideoOptionsDialogFragment
                 dialog.onOptionSelected?.invoke(FileOption.SAVE)
-                dialog.L(true, false)
+                dialog.dismissAllowingStateLoss()
             }
             2 -> {
                 val visibility = target as c_2.f_2

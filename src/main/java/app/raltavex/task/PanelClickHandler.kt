@@ -26,7 +26,7 @@ class PanelClickHandler(
             1 -> {
                 val fragment = target as MainFragment
                 // Focus is cleared on both paths, even when the paywall opens instead.
-                fragment.binding2.promptInput.clearFocus()
+                fragment.binding.promptInput.clearFocus()
 
                 if (!PreferencesHolder.sharedPreferences.getBoolean("premium", false)) {
                     val credits = fragment.viewModel.credits.value

@@ -32,18 +32,18 @@ internal class PlaybackClickListener(
                 viewModel.setPlayerState(PlaybackState.Paused)
                 val player = viewModel.player
                 player.stop()
-                player.T(0L)
-                viewModel.playbackPosition.k(PlaybackPosition(0L, 0f))
+                player.seekTo(0L)
+                viewModel.playerProgress.value = PlaybackPosition(0L, 0f)
                 // Clearing runs on the IO dispatcher so the click does not wait on disk work.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.clearTempFiles()
+                    viewModel.clearAudioTask()
                 }
-                AudioWaveView.b(fragment.binding.wave, ByteArray(0))
+                fragment.binding.wave.setRawData(ByteArray(0))
             }
             1 -> {
                 val dialog = target as VideoOptionsDialogFragment
                 dialog.onOptionSelected?.invoke(FileOption.VIDEO_VERB)
-                dialog.L(true, false)
+                dialog.dismissAllowingStateLoss()
             }
             else -> {
                 val env = target as PaywallActivity
@@ -53,11 +53,11 @@ internal class PlaybackClickListener(
                     val product = products.products.get(products.selectedIndex)
                     // A null entry at the selected index starts no purchase.
                     if (product != null) {
-                        m8.a_2.a.c("purchase: ${product.vendorProductId}")
+                        timber.log.Timber.d("purchase: ${product.vendorProductId}")
                         Adapty.makePurchase(
                             env,
                             product,
-                            callback = PaywallActivity.PurchaseCallback(env),
+                            callback = { PaywallActivity.PurchaseCallback(env)((it as? com.adapty.utils.AdaptyResult.Success)?.value) },
                         )
                     }
                 }

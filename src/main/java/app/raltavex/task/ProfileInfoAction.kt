@@ -1,7 +1,7 @@
 package app.raltavex.task
 
 import androidx.fragment.app.FragmentActivity
-import links.LinkNavigator
+import app.links.LinkNavigator
 import prefs.PreferencesHolder
 
 /**

@@ -2,7 +2,7 @@ package app.raltavex.task
 
 import app.common.PurchaseResultCallback
 import app.common.StateHolder
-import app.ui.StrokeJoinUtil
+import utils.showToast
 import com.adapty.Adapty
 import com.adapty.models.AdaptyPaywallProduct
 import com.synetra.raltavex.R
@@ -35,14 +35,14 @@ internal class ResultHandler(
                 // Only the first product is bought. An empty list shows an error and closes the
                 // activity.
                 if (productList.isNotEmpty()) {
-                    m8.a_2.a.c("purchase: ${productList.first().vendorProductId}")
+                    timber.log.Timber.d("purchase: ${productList.first().vendorProductId}")
                     Adapty.makePurchase(
                         paywallActivity,
                         productList.first(),
                         callback = PurchaseResultCallback(paywallActivity),
                     )
                 } else {
-                    StrokeJoinUtil.showMessage(paywallActivity, R.string.something_went_wrong)
+                    paywallActivity.showToast(R.string.something_went_wrong)
                     paywallActivity.finish()
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.Toast
 import app.media.MediaFileResult
 import app.media.StorageResult
 import app.tasks.ReviewCallbacks
-import app.util.AppLogger
+import logging.AppLogger
 import com.synetra.raltavex.R
 import com.synetra.raltavex.ui.MainFragment
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -125,8 +125,8 @@ suspend fun MainFragment.saveFileTask() {
                 val request = manager.requestReviewFlow()
                 request.addOnCompleteListener(
                     ReviewCallbacks(
-                        manager = manager,
-                        fragment = this@saveFileTask
+                        manager,
+                        this@saveFileTask
                     )
                 )
             }

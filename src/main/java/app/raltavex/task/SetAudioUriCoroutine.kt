@@ -156,10 +156,10 @@ class SetAudioUriCoroutine(
                     extension = ext.takeIf { !it.isNullOrEmpty() } ?: "mp4",
                     mimeType = mimeType.takeIf { !it.isNullOrEmpty() } ?: "video/mp4",
                     size = size,
-                    durationMs = duration,
-                    audioSampleRate = sr,
-                    audioBitrate = bitRate,
-                    videoRotation = rotationDegrees,
+                    duration = duration,
+                    sampleRate = sr,
+                    bitRate = bitRate,
+                    rotation = rotationDegrees,
                     videoWidth = width,
                     videoHeight = height,
                 )
@@ -180,10 +180,10 @@ class SetAudioUriCoroutine(
         // If fileHelper.file already exists, a reloading state is posted and the info goes through
         // mergeMedia. Otherwise it only becomes currentFile.
         if (viewModel.fileHelper.file.exists()) {
-            viewModel.mergeProgress.value = ReloadingVideoState(0, true)
+            viewModel.mergeProgress.postValue(ReloadingVideoState(0, true))
             viewModel.mergeMedia(fileInfo, false)
         } else {
-            viewModel.currentFile.value = fileInfo
+            viewModel.currentFile.postValue(fileInfo)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.synetra.raltavex.data.request.VideoSize
 import com.synetra.raltavex.ui.MainFragment
 import com.synetra.payments.ui.PaywallActivity
 import com.synetra.sidemenu.SideMenuFragment
-import links.LinkNavigator
+import app.links.LinkNavigator
 
 class TermsClickHandler(
     private val kind: Int,

@@ -2,7 +2,7 @@ package app.raltavex.task
 
 import androidx.core.content.edit
 import androidx.lifecycle.viewModelScope
-import app.raltavex.prefs.PreferencesHolder
+import prefs.PreferencesHolder
 import com.synetra.raltavex.data.request.ArtStyle
 import com.synetra.raltavex.data.request.VideoSize
 import com.synetra.raltavex.ui.PlayerViewModel
@@ -27,12 +27,12 @@ class VideoGenerationCoroutine(
             size
         )
         response?.data?.let { data ->
-            viewModel.credits.value = viewModel.credits.value?.run {
+            viewModel.credits.postValue(viewModel.credits.value?.run {
                 copy(
-                    creditsRemaining = data.creditsRemaining,
-                    creditLimit = data.creditLimit?.toInt() ?: 0
+                    available = data.creditsRemaining,
+                    total = data.creditLimit?.toInt() ?: 0
                 )
-            }
+            })
         }
         val taskId = response?.data?.taskId
 
@@ -44,18 +44,18 @@ class VideoGenerationCoroutine(
             // IO and its job is kept in taskJob so it can be tracked.
             viewModel.updateTaskStatus("TASK_STATUS_QUEUED", 0.1f)
             viewModel.taskJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
-                CheckTaskStatusTask(viewModel, taskId).invoke()
+                viewModel.checkTaskStatusTask(taskId)
             }
         } else {
             Timber.e(Exception("Failed to request video generation"), "response: $response")
 
             // If there is no response at all, it is recorded with httpStatus 0 and a null message.
-            viewModel.taskStatus.value = GenerateVideoState(
+            viewModel.taskStatus.postValue(GenerateVideoState(
                 state = "TASK_STATUS_FAILED",
                 progress = 0f,
                 errorMessage = response?.statusMessage,
                 httpStatus = response?.status ?: 0
-            )
+            ))
 
             viewModel.preferences.sharedPreferences.edit {
                 putString("task_status", "TASK_STATUS_FAILED")

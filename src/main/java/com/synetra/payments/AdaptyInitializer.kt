@@ -7,12 +7,12 @@ import callbacks.ProfileCallbackAdapter
 import com.adapty.Adapty
 import com.adapty.models.AdaptyConfig
 import com.adapty.utils.AdaptyLogLevel
-import j3.b_2
+import androidx.startup.Initializer as b_2
 import logging.AppLogger
 import purchases.PurchaseInfoCallback
 
 class AdaptyInitializer : b_2<Adapty> {
-    override fun b(context: Context): Adapty {
+    override fun create(context: Context): Adapty {
         // Without GET_META_DATA, metaData is not filled in and the key lookup finds nothing.
         val ai = context.packageManager.getApplicationInfo(
             context.packageName,
@@ -49,6 +49,6 @@ class AdaptyInitializer : b_2<Adapty> {
         return Adapty
     }
 
-    override fun a(): List<Class<out b_2<*>?>?> = listOf(PreferencesInitializer::class.java)
+    override fun dependencies(): List<Class<out b_2<*>?>?> = listOf(PreferencesInitializer::class.java)
 
 }

@@ -1,12 +1,12 @@
 package com.synetra.payments
 
 import android.content.Context
-import j3.b_2
-import purchases.PreferencesHolder
+import androidx.startup.Initializer as b_2
+import prefs.PreferencesHolder
 
 class PreferencesInitializer : b_2<PreferencesHolder> {
 
-    override fun b(context: Context): PreferencesHolder {
+    override fun create(context: Context): PreferencesHolder {
         // Renaming this file would open a new, empty preferences file, and earlier saved values
         // would be lost.
         PreferencesHolder.preferences = context.getSharedPreferences(
@@ -16,5 +16,5 @@ class PreferencesInitializer : b_2<PreferencesHolder> {
         return PreferencesHolder
     }
 
-    override fun a(): List<Class<out b_2<*>>> = emptyList()
+    override fun dependencies(): List<Class<out b_2<*>>> = emptyList()
 }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.synetra.raltavex
 
 import android.app.Application
@@ -29,8 +31,8 @@ class RaltavexApplication : Application() {
             // appModule and extraModule definitions.
             koin.loadModules(listOf(androidContextModule), true, false)
 
-            koin.logger =
-                P7.a_2(Level.ERROR)
+            koin.setupLogger(
+                org.koin.android.logger.AndroidLogger(Level.ERROR))
 
             modules(
                 listOf(appModule, extraModule)

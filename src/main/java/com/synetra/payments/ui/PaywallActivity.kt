@@ -22,21 +22,21 @@ import com.adapty.ui.AdaptyUI
 import com.adapty.utils.AdaptyResult
 import com.adapty.utils.ResultCallback
 import com.synetra.payments.R
-import core.PreferencesHolder
+import prefs.PreferencesHolder
 import core.PurchaseChecks
 import databinding.ActivityPaywallBinding
 import logging.AppLogger
 import utils.showToast
 
 class PaywallActivity : AppCompatActivity() {
-    private lateinit var binding: ActivityPaywallBinding
-    private var progressDialog: ProgressDialog? = null
+    lateinit var binding: ActivityPaywallBinding
+    var progressDialog: ProgressDialog? = null
 
     /**
      * Collects the can_skip_paywall flag from whichever flow runs, and is returned with RESULT_OK
      * only once a purchase or restore reports an active subscription.
      */
-    private val resultIntent = Intent()
+    val resultIntent = Intent()
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -171,7 +171,7 @@ class PaywallActivity : AppCompatActivity() {
         }
     }
 
-    private fun openUrl(context: Context, url: String) {
+    fun openUrl(context: Context, url: String) {
         // Any exception from startActivity, such as when no app can open the link, becomes a toast
         // instead of a crash.
         try {

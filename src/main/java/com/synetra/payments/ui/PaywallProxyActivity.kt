@@ -34,7 +34,7 @@ class PaywallProxyActivity : Activity() {
                 else -> {
                     Adapty.logShowPaywall(paywall)
 
-                    val productsHandler = ResultHandler(this)
+                    val productsHandler = ResultHandler(1, this)
                     AppLogger.debug("getPaywallProducts: " + paywall.placementId)
                     // A failed products request is passed on as null.
                     Adapty.getPaywallProducts(paywall) { productsResult ->

@@ -18,7 +18,7 @@ import app.promo.AlwaysFalseLambda
 import app.promo.SideMenuItem
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import preferences.PreferencesHolder
+import prefs.PreferencesHolder
 import prompts.PromptCallback
 import app.storage.PreferencesStore
 import app.raltavex.task.NoOpAction
@@ -26,12 +26,12 @@ import app.raltavex.task.ProfileInfoAction
 
 class MainActivity : AppCompatActivity() {
 
-    private lateinit var binding : ActivityMainBinding
+    lateinit var binding : ActivityMainBinding
 
 
-    private val viewModel: PlayerViewModel by viewModel()
+    val viewModel: PlayerViewModel by viewModel()
     private val preferences: PreferencesStore by inject()
-    private var loadingDialog : AlertDialog? = null
+    var loadingDialog : AlertDialog? = null
 
 
 
@@ -92,7 +92,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // The side menu is rebuilt on every credits update, not just the first.
-        viewModel.creditsInfo.observe(this) { credits ->
+        viewModel.credits.observe(this) { credits ->
             val availableCredits: Int = credits.available
             val totalCredits: Int = credits.total
             val dialogFactory = PromptDialogFactory(this)
@@ -119,12 +119,12 @@ class MainActivity : AppCompatActivity() {
                     SideMenuItem(
                         this@MainActivity.getString(actionResId),
                         ActivityAction(1, this@MainActivity),
-                        AlwaysFalseLambda.instance
+                        AlwaysFalseLambda
                     ),
                     SideMenuItem(
                         this@MainActivity.getString(R.string.drawer_activity_title_experience,
                             availableCredits, totalCredits),
-                        NoOpAction.instance,
+                        NoOpAction.EMPTY,
                         PromptCallback(dialogFactory, 2, resetAction)
                     )
                 )
@@ -134,7 +134,7 @@ class MainActivity : AppCompatActivity() {
                 view?.findViewById<LinearLayout>(R.id.side_menu_buttons_bar)?.removeAllViews()
                 // Items are added last to first
                 items.asReversed().forEach {
-                    addMenuItem(it.title, it.onClick, it.onLongClick)
+                    addMenuItem(it.title, it.onClickListener, it.onLongClickListener)
                 }
             }
         }

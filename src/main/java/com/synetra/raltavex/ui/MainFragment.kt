@@ -21,14 +21,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
-import billing.PremiumPreferences
+import prefs.PreferencesHolder as PremiumPreferences
 import com.synetra.raltavex.R
 import com.synetra.raltavex.data.request.VideoSize
 import com.synetra.raltavex.databinding.FragmentMainBinding
 import com.synetra.media.FileInfo
 import com.google.android.material.card.MaterialCardView
 import common.TaskStatusCallback
-import common.formatDuration
+import app.common.StateHolder.formatTime as formatDuration
 import app.decoration.SpacingItemDecoration
 import delegates.FragmentViewBindingDelegate
 import app.dialog.ErrorDialogFragment
@@ -45,16 +45,20 @@ import app.raltavex.task.OptionClickListener
 import app.raltavex.task.PanelClickHandler
 import app.raltavex.task.PlaybackClickListener
 import app.raltavex.task.PlaybackPosition
-import mainscreen.ProgressCallback
+import app.raltavex.task.ResultHandler as ProgressCallback
 import app.raltavex.task.SliderChangeListener
 import app.raltavex.task.TermsClickHandler
+import app.raltavex.task.loadByteRepresentation
+import app.raltavex.task.saveFileTask
+import androidx.core.net.toUri
+import androidx.lifecycle.lifecycleScope
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.storage.PreferencesStore
 import shared.CreditsCallback
 import shared.PlayerStateCallback
 import app.util.MediaCache
-import util.hasStoragePermissions
+import app.util.hasStoragePermissions
 
 /**
  * Request codes route results in onActivityResult and onRequestPermissionsResult, so each value
@@ -134,12 +138,17 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         viewModel.taskStatus.observe(viewLifecycleOwner, Observer(TaskStatusCallback(2, this)))
         viewModel.playerProgress.observe(viewLifecycleOwner, Observer(ProgressCallback(0, this)))
         viewModel.credits.observe(viewLifecycleOwner, Observer(CreditsCallback(2, this)))
+        // A new audio track shows its duration and draws its waveform.
+        viewModel.currentFile.observe(viewLifecycleOwner) { info ->
+            updateAudioViews(info)
+            info?.let { lifecycleScope.launch(Dispatchers.IO) { loadByteRepresentation(this@MainFragment, it.uri.toUri()) } }
+        }
         binding.generateButton.setOnClickListener(ActionClickListener(0, this))
         binding.closeButton.setOnClickListener(PlaybackClickListener(0, this))
 
         binding.promptLayout.editText?.setText(preferences.sharedPreferences.getString("prompt", null))
         binding.textButton.setOnClickListener(PanelClickHandler(1, this))
-        binding.slider.addOnSliderTouchListener(SliderChangeListener(this))
+        binding.slider.addOnChangeListener(SliderChangeListener(this))
     }
 
     fun submitPrompt() {
@@ -306,7 +315,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                 if (requireActivity().hasStoragePermissions()) {
                     // saveFile runs on Default, outside any lifecycle scope.
                     CoroutineScope(Dispatchers.Default).launch {
-                        viewModel.saveFile()
+                        saveFileTask()
                     }
                 }
             }

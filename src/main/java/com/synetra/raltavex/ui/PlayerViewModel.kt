@@ -1,10 +1,10 @@
 package com.synetra.raltavex.ui
 
-import A.N_2
-import W1.B_2
-import W1.v_2
-import Z2.i_2
-import Z2.j_2
+import android.net.Uri
+import androidx.media3.common.Player as B_2
+import androidx.media3.common.MediaItem as v_2
+import androidx.media3.transformer.EditedMediaItemSequence as i_2
+import androidx.media3.transformer.EditedMediaItem
 import androidx.core.content.edit
 import androidx.core.net.toUri
 import androidx.lifecycle.MutableLiveData
@@ -13,8 +13,8 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiClient
 import com.synetra.media.FileInfo
 import com.google.common.collect.ImmutableList
-import app.callbacks.W_2
-import e2.l_2
+import androidx.media3.transformer.Composition
+import androidx.media3.exoplayer.ExoPlayer as l_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.conflate
@@ -22,12 +22,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m8.a_2
+import timber.log.Timber
 import prefs.PreferencesHolder
 import repository.MediaRepository
 import app.storage.ContextHolder
 import app.storage.PreferencesStore
-import app.raltavex.task.CheckTaskStatusTask
+import app.raltavex.task.checkTaskStatusTask
 import app.raltavex.task.GenerateVideoState
 import app.raltavex.task.PlaybackPosition
 import app.raltavex.task.PositionPollCoroutine
@@ -35,18 +35,24 @@ import app.raltavex.task.ReloadingVideoState
 import app.raltavex.task.UserCredits
 import app.util.MediaCache
 import util.SingleLiveEvent
+import app.raltavex.task.SetAudioUriCoroutine
+import app.raltavex.task.VideoGenerationCoroutine
+import com.synetra.raltavex.data.request.ArtStyle
+import com.synetra.raltavex.data.request.VideoSize
+import kotlinx.coroutines.flow.catch
+import repository.ExportState
 
 class PlayerViewModel(
-    private val player: l_2,
-    private val fileStore: ContextHolder,
-    private val preferences: PreferencesStore,
-    private val apiRepository: ApiClient,
-    private val fileHelper: MediaCache,
+    val player: l_2,
+    val fileStore: ContextHolder,
+    val preferences: PreferencesStore,
+    val apiRepository: ApiClient,
+    val fileHelper: MediaCache,
     private val mediaRepository: MediaRepository
 ) : ViewModel() {
 
-    private val playerListener = object : B_2.c_2 {
-        override fun S(state: Int) {
+    private val playerListener = object : B_2.Listener {
+        override fun onPlaybackStateChanged(state: Int) {
             // playback ended
             if (state == 4) {
                 // Rewinding to the start and pausing also cancels the position poll, so the UI
@@ -57,7 +63,7 @@ class PlayerViewModel(
         }
     }
 
-    private var taskJob: Job? = null
+    var taskJob: Job? = null
     private var stateJob: Job? = null
 
     val currentFile = MutableLiveData<FileInfo?>()
@@ -70,7 +76,7 @@ class PlayerViewModel(
     val mergeDone = SingleLiveEvent<Boolean>()
 
     init {
-        player.Y(playerListener)
+        player.addListener(playerListener)
 
         val info = preferences.getAudioFileInfo()
         currentFile.value = info
@@ -80,15 +86,15 @@ class PlayerViewModel(
         // still loaded if it exists.
         if (info != null) {
             if (file.exists()) {
-                player.M(v_2.b(file.toUri()))
-                player.h()
+                player.setMediaItem(v_2.fromUri(file.toUri()))
+                player.prepare()
             } else {
-                player.M(v_2.b(info.uri.toUri()))
-                player.h()
+                player.setMediaItem(v_2.fromUri(info.uri.toUri()))
+                player.prepare()
             }
         } else if (file.exists()) {
-            player.M(v_2.b(file.toUri()))
-            player.h()
+            player.setMediaItem(v_2.fromUri(file.toUri()))
+            player.prepare()
         }
 
         val prefs = preferences.prefs
@@ -100,7 +106,7 @@ class PlayerViewModel(
         if (taskId != null && (taskStatus == "TASK_STATUS_QUEUED" || taskStatus == "TASK_STATUS_PROCESSING")) {
             taskJob = viewModelScope.launch(
                 Dispatchers.IO,
-                block = CheckTaskStatusTask(this, taskId)
+                block = { checkTaskStatusTask(taskId) }
             )
         }
     }
@@ -109,7 +115,7 @@ class PlayerViewModel(
      * postValue lets this run from the IO dispatcher and from the merge collector. The status is
      * saved so that init can resume polling later.
      */
-    private fun updateTaskStatus(s: String, progress: Float) {
+    fun updateTaskStatus(s: String, progress: Float) {
         taskStatus.postValue(GenerateVideoState(s, progress, null, 0))
         val prefs = preferences.prefs
         prefs.edit {
@@ -132,8 +138,8 @@ class PlayerViewModel(
 
             credits.postValue(
                 UserCredits(
-                    remaining = remaining,
-                    limit = limit,
+                    available = remaining,
+                    total = limit,
                     isTrial = isTrial
                 )
             )
@@ -142,7 +148,7 @@ class PlayerViewModel(
 
     suspend fun mergeMedia(info: FileInfo?, updateTask: Boolean) {
         val file = fileHelper.getMediaFileFor(info)
-        a_2.a.c("Merge media files to ${file.absolutePath}")
+        Timber.d("Merge media files to ${file.absolutePath}")
 
         // Without audio info, a bundled silent asset serves as the audio track.
         val v1FilePath = info?.uri?.toUri() ?: "asset:///empty_audio_1_min.mp3".toUri()
@@ -151,40 +157,28 @@ class PlayerViewModel(
         withContext(Dispatchers.Main) {
             val hasAudio = v1FilePath != null
             val sequences = ArrayList<i_2>()
-            sequences.add(i_2(ImmutableList.of(M6.b_2.a(v_2.b(v2FilePath))), hasAudio))
+            sequences.add(i_2.Builder(ImmutableList.of(EditedMediaItem.Builder(v_2.fromUri(v2FilePath)).build())).setIsLooping(hasAudio).build())
             if (hasAudio) {
-                sequences.add(i_2(ImmutableList.of(M6.b_2.a(v_2.b(v1FilePath))), false))
+                sequences.add(i_2.Builder(ImmutableList.of(EditedMediaItem.Builder(v_2.fromUri(v1FilePath)).build())).setIsLooping(false).build())
             }
             val sequenceList = sequences.toList()
-            N_2.u("The composition must contain at least one EditedMediaItemSequence.", sequenceList.isNotEmpty())
-            val composition = androidx.media3.transformer.f_2(
+            val composition = Composition.Builder(
                 ImmutableList.copyOf(sequenceList),
-                W_2.a,
-                j_2.c,
-                false,
-                false,
-                false,
-                0
-            )
-            val producer = L6.b_2(
-                mediaRepository.transformer,
-                L6.a_2.a_3(composition),
+            ).build()
+            mediaRepository.export(
+                composition,
                 file,
                 500L,
-                null
-            )
-            p7.k_2(
-                p7.b_2(producer, T6.h_2.y, -2, o7.a_2.SUSPEND),
-                L6.c_2(3, null)
-            ).flowOn(
+            ).catch { emit(ExportState.Failure(it)) }
+            .flowOn(
                 Dispatchers.Main
             ).collect { result ->
                 when (result) {
-                    is K6.c_2.b_2 -> {
+                    is ExportState.Progress -> {
                         // Progress is 0 to 100. With updateTask, 50 maps to 0.8 + 0.5 * 0.2 = 0.9
                         // of the whole task.
                         val progress = result.a
-                        a_2.a.c("Merge media progress: $progress")
+                        Timber.d("Merge media progress: $progress")
                         if (updateTask) {
                             // merging covers the last 20% of the task progress
                             updateTaskStatus("TASK_STATUS_PROCESSING",
@@ -194,8 +188,8 @@ class PlayerViewModel(
                             mergeProgress.postValue(ReloadingVideoState(progress, true))
                         }
                     }
-                    is K6.c_2.c_3 -> {
-                        a_2.a.c("Merge media success")
+                    is ExportState.Success -> {
+                        Timber.d("Merge media success")
                         if (updateTask) {
                             updateTaskStatus("TASK_STATUS_SUCCEED", 1f)
                         } else {
@@ -205,13 +199,13 @@ class PlayerViewModel(
                         // Only success loads the merged output into the player. On failure the
                         // player keeps its previous item.
                         val v1 = file.toUri()
-                        player.M(v_2.b(v1))
-                        player.h()
+                        player.setMediaItem(v_2.fromUri(v1))
+                        player.prepare()
                     }
-                    is K6.c_2.a_2 -> {
+                    is ExportState.Failure -> {
                         // Failure resets merge progress to 0 and not running. With updateTask, the
                         // task is also marked failed at progress 1.
-                        a_2.a.e(result.a, "Merge media failure")
+                        Timber.e(result.a, "Merge media failure")
                         mergeProgress.postValue(ReloadingVideoState(0, false))
                         if (updateTask) {
                             updateTaskStatus("TASK_STATUS_FAILED", 1f)
@@ -224,10 +218,10 @@ class PlayerViewModel(
 
     fun seekToFraction(fraction: Float) {
         // skip while the duration is unknown
-        if (player.O() != -9223372036854775807L) {
-            val seekPosition = (player.O() * fraction).toLong()
-            player.T(seekPosition)
-            playerProgress.postValue(PlaybackPosition(player.f0(), fraction))
+        if (player.duration != -9223372036854775807L) {
+            val seekPosition = (player.duration * fraction).toLong()
+            player.seekTo(seekPosition)
+            playerProgress.postValue(PlaybackPosition(player.currentPosition, fraction))
         }
     }
 
@@ -235,13 +229,13 @@ class PlayerViewModel(
         // This uses setValue, so callers must be on the main thread.
         playerState.value = state
         val isPlaying = state == PlaybackState.Playing
-        player.k(isPlaying)
+        player.playWhenReady = isPlaying
 
         if (isPlaying) {
             // conflate keeps only the latest position when the collector lags, so the UI never
             // receives a backlog.
             stateJob = viewModelScope.launch {
-                flow(PositionPollCoroutine(player))
+                flow { PositionPollCoroutine(player, this)() }
                     .conflate()
                     .collect { position -> playerProgress.postValue(position) }
             }
@@ -250,10 +244,15 @@ class PlayerViewModel(
         }
     }
 
+    suspend fun generateVideo(prompt: String, style: ArtStyle, size: VideoSize) =
+        VideoGenerationCoroutine(this, prompt, style, size)()
+
+    suspend fun setAudioUri(uri: Uri) = SetAudioUriCoroutine(this, uri)()
+
     override fun onCleared() {
         super.onCleared()
         // Detaching the listener stops end-of-playback callbacks from reaching a cleared
         // ViewModel.
-        player.c0(playerListener)
+        player.removeListener(playerListener)
     }
 }

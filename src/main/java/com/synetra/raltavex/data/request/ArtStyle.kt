@@ -3,7 +3,7 @@ package com.synetra.raltavex.data.request
 /**
  * The properties are var, so changing one changes equals and hashCode results.
  */
-internal data class ArtStyle(
+data class ArtStyle(
   var title: String,
   var identifier: String,
   var image: Int,

@@ -3,7 +3,7 @@ package com.synetra.raltavex.data.request
 /**
  * frames is 64 when only the prompt text is given.
  */
-internal data class NovitaPrompt(
+data class NovitaPrompt(
   private val prompt: String,
   private val frames: Int = 64
 )

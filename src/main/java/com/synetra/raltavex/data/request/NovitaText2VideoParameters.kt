@@ -3,7 +3,7 @@ package com.synetra.raltavex.data.request
 /**
  * Unless given: guidance 7.5, 20 steps, seed -1 and a closed loop.
  */
-internal class NovitaText2VideoParameters(
+class NovitaText2VideoParameters(
   private val prompts: Array<NovitaPrompt>,
   private val model_name: String,
   private val width: Int,

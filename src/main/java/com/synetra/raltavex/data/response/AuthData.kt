@@ -1,6 +1,6 @@
 package com.synetra.raltavex.data.response
 
-import G6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Missing flags read as false and a missing creditsRemaining as 0, unlike GetCreditsResponseData.

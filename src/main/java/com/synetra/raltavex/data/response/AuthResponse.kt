@@ -1,6 +1,6 @@
 package com.synetra.raltavex.data.response
 
-import G6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Status defaults to 0 and data to null when absent.

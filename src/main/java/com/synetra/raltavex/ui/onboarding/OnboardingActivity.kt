@@ -5,18 +5,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.synetra.raltavex.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import h.e_2
-import h.f_2
-import h.g_2
+import androidx.appcompat.app.AppCompatActivity as g_2
 import app.onboarding.OnboardingPagerAdapter
 
-class OnboardingActivity : g_2(0) {
-
-    init {
-        // Hooks the app-compat delegate into saved state and context availability.
-        savedStateRegistry.c("androidx:appcompat", e_2(this))
-        addOnContextAvailableListener(f_2(this))
-    }
+class OnboardingActivity : g_2(R.layout.activity_onboarding) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
