@@ -12,6 +12,11 @@ object AppLogger {
 
     fun error(throwable: Throwable?, message: String? = null) = Timber.e(throwable, message)
 
+    /** This log under the name library-merged callers use: `AppLogger.logger.info(...)`. */
+    val logger get() = this
+
+    fun info(message: String) = log(message)
+
     /**
      * A Timber tree that receives the message and the throwable only.
      */

@@ -7,5 +7,5 @@ public interface ValueProperty<out V> : Property<V>, () -> V {
     /**
      * Returns the value of the property.
      */
-    public operator fun get(): V
+    public fun get(): V
 }

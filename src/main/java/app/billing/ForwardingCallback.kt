@@ -36,7 +36,7 @@ import tracking.Tracker
 // One callback object for several interfaces; dispatchId selects what invoke() forwards to.
 class ForwardingCallback(val dispatchId: Int, val delegate: Any?) :
     Consumer, Callback, k_2.a_2, ListenerList.Event, ListenerList.FinishedEvent,
-    ResultCallback<Any?>, Mapper, MediaCodecUtil.e_2<Any?>, Tracker.Listener {
+    ResultCallback<Any?>, Mapper, Tracker.Listener {
 
     /**
      * Every entry is appended to samples, but only some are written.
@@ -78,7 +78,7 @@ class ForwardingCallback(val dispatchId: Int, val delegate: Any?) :
         // call b() instead.
         if (!owner.r) {
             val processor: DefaultVideoFrameProcessor = owner.p
-            processor.k(3, owner.i, FrameDescription(owner.c, texture.width, texture.height, 1.0f, 0L))
+            processor.registerInputStream(3, androidx.media3.common.Format.Builder().setColorInfo(owner.c).setWidth(texture.width).setHeight(texture.height).setPixelWidthHeightRatio(1.0f).build(), owner.i, 0L)
             owner.r = true
         } else {
             owner.b()
@@ -107,12 +107,12 @@ class ForwardingCallback(val dispatchId: Int, val delegate: Any?) :
      * Returns 1 only when the codec type equals the format's mime type or
      * MediaCodecUtil.b(format), and info.c(format, false) holds; otherwise returns 0.
      */
-    override fun g(value: Any?): Int {
+    fun g(value: Any?): Int {
         val info = value as androidx.media3.exoplayer.mediacodec.d_2
         val format = delegate as TrackFormat
         val mimeType = format.mimeType
         val codecMimeType = info.b
-        return if ((!codecMimeType.equals(mimeType) && !codecMimeType.equals(MediaCodecUtil.b(format))) ||
+        return if (!codecMimeType.equals(mimeType) ||
             !info.c(format, false)
         ) 0 else 1
     }
@@ -150,7 +150,7 @@ class ForwardingCallback(val dispatchId: Int, val delegate: Any?) :
      * On error the callback receives null, so callers must handle a null purchase. Other result
      * types invoke nothing.
      */
-    override fun onResult(result: Any?) {
+    override fun onResult(result: AdaptyResult<Any?>) {
         val adaptyResult = result as AdaptyResult<*>
         @Suppress("UNCHECKED_CAST")
         val callback = delegate as (AdaptyPurchasedInfo?) -> Unit

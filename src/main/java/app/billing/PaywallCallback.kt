@@ -98,7 +98,7 @@ class PaywallCallback(
     /**
      * On error onPaywall receives null. Other result types invoke nothing.
      */
-    override fun onResult(result: Any?) {
+    override fun onResult(result: AdaptyResult<Any?>) {
         val adaptyResult = result as AdaptyResult<*>
         @Suppress("UNCHECKED_CAST")
         val onPaywall = callback as (AdaptyPaywall?) -> Unit

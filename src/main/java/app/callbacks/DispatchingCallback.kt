@@ -74,7 +74,7 @@ class DispatchingCallback : androidx.media3.effect.q_2.a_2, ListenerSet.Event, R
         }
     }
 
-    override fun onResult(result: Any?) {
+    override fun onResult(result: AdaptyResult<Any?>) {
         // Any result that is not an AdaptyResult throws ClassCastException before either branch
         // runs.
         val r = result as AdaptyResult<*>

@@ -1,6 +1,6 @@
 package app.scope
 
-internal class ScopeId {
+class ScopeId {
   /**
    * Every instance holds "_root_", so all ScopeId objects are equal and hash alike.
    */

@@ -26,7 +26,6 @@ class TaskRunnable(val kind: Int, val target: Any?): Runnable {
                     }
                 }
             }
-            2 -> (target as CarouselLayoutManager).X0()
             else -> (target as m_2).x()
         }
     }

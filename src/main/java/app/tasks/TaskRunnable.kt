@@ -45,7 +45,7 @@ internal class TaskRunnable(
 
             1 -> {
                 val listener = target as B_2
-                val processedInputs = (argument as com.google.common.collect.f_2.a_2).i()
+                val processedInputs = (argument as com.google.common.collect.f_2.a_2<*>).i()
                 val encoderNames = listener.d
                 val primaryName = encoderNames.b
                 val secondaryName = encoderNames.c
@@ -151,7 +151,7 @@ internal class TaskRunnable(
                                 transformer.x, resumeInfo.resumeTimeUs, clipEnd, resumeInfo.durationUs, true
                             )
                             Checks.checkNotNull(transformer.w)
-                            transformer.w.b()
+                            transformer.w!!.b()
                             // This is the shift from clip start to resume point. For example,
                             // resumeTimeUs 5_000_000 and clip start 1_000_000 give an offset of
                             // 4_000_000.
@@ -189,7 +189,7 @@ internal class TaskRunnable(
             3 -> UtilsKt.a(target as AdaptyLogLevel, argument as () -> String)
 
             // Wraps the exception in a VideoFrameProcessingException before forwarding it.
-            4 -> (target as androidx.media3.effect.c_2).d.b(VideoFrameProcessingException.a(argument as Exception))
+            4 -> (target as androidx.media3.effect.c_2).d.b(VideoFrameProcessingException.from(argument as Exception))
 
             5 -> {
                 val eventDispatcher = target as androidx.media3.exoplayer.audio.c_2.a_2
@@ -199,7 +199,7 @@ internal class TaskRunnable(
 
             else -> {
                 // Handles every taskId other than 0 to 5.
-                val reference = target as DefaultDrmSessionManager.c_2
+                val reference = target as androidx.media3.exoplayer.drm.c_2
                 val manager = reference.`this$0`
                 // Acquires only while manager.p is non-zero and reference.A is unset. The
                 // reference joins n only after z is assigned.

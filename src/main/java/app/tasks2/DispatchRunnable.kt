@@ -46,7 +46,7 @@ class DispatchRunnable(
                 } catch (e: RuntimeException) {
                     // Any RuntimeException above is wrapped with code 1000 and passed to loader.f
                     // instead of leaving run().
-                    loader.f(ExportException.a(e, 1000))
+                    loader.f(ExportException.createForAssetLoader(e, 1000))
                 }
             }
 
@@ -132,11 +132,10 @@ class DispatchRunnable(
             }
 
             4 -> {
-                (obj as Toolbar).n()
+                (obj as Toolbar).showOverflowMenu()
             }
 
             else -> {
-                ContentLoadingProgressBar.A
                 (obj as ContentLoadingProgressBar).visibility = View.GONE
             }
         }

@@ -1,0 +1,10 @@
+// Stand-in for library internals that merged code no job reaches names.
+package analytics
+
+import loading.LoadData
+
+interface AnalyticsObserver {
+    fun onLoadFailed(data: LoadData)
+
+    class Moment
+}

@@ -1,0 +1,16 @@
+// Stand-in for library internals that merged code no job reaches names.
+package app.billing
+
+class TimedPayload(val timeUs: Long, val content: Any?, val durationUs: Long)
+
+abstract class SampleQueue {
+    abstract val samples: MutableList<Sample>
+    abstract val cutoffTimeUs: Long
+    abstract fun write(sample: Sample)
+
+    class Sample(val timeUs: Long, val data: ByteArray)
+}
+
+object PayloadEncoder {
+    fun encode(content: Any?, durationUs: Long) = ByteArray(0)
+}

@@ -1,0 +1,4 @@
+// Stand-in for library internals that merged code no job reaches names.
+package app.pool
+
+class PoolEntry

@@ -1,0 +1,12 @@
+// Stand-in for library internals that merged code no job reaches names.
+package app.support
+
+import android.view.View
+
+object ViewSupport {
+    fun setupAutofill(view: View) {}
+}
+
+object StrokeJoinUtil {
+    fun mappingKey(type: Any?, qualifier: Any?, scopeQualifier: Any?) = ""
+}

@@ -1,0 +1,14 @@
+// Stand-in for library internals that merged code no job reaches names.
+package dispatch
+
+class Message
+
+interface Receiver {
+    fun receive(message: Message)
+}
+
+interface ListenerSet {
+    interface Event {
+        fun invoke(listener: Any?)
+    }
+}

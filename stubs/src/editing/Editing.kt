@@ -1,0 +1,12 @@
+// Stand-in for library internals that merged code no job reaches names.
+package editing
+
+import androidx.media3.transformer.l_2
+
+class EffectSet {
+    companion object {
+        val EMPTY = EffectSet()
+    }
+}
+
+class ItemSequence(@JvmField val a: List<l_2>, val isLooping: Boolean)
