@@ -12,10 +12,6 @@ if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null; then
   apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt unzip >/dev/null
 fi
 
-# Kotlin sources that do not compile yet stay out of the build (build-exclude.txt, one path per line)
-rm -rf "$T/staged-src" && mkdir -p "$T/staged-src" && cp -r src/main/java/. "$T/staged-src"
-[ -f build-exclude.txt ] && (cd "$T/staged-src" && grep -v '^#' ../../build-exclude.txt | xargs -r rm -rf)
-
 rm -rf "$T/aar" "$T/app-res" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
 cp -r src/main/res "$T/app-res"
