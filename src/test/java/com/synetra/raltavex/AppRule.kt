@@ -14,6 +14,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import prefs.PreferencesHolder
 import java.time.Duration
@@ -29,7 +30,9 @@ class AppRule : ExternalResource() {
         org.robolectric.shadows.ShadowLog.stream = System.out
         backend.start()
         // The host's part that Robolectric leaves out: the manifest's startup provider runs the
-        // app's initializers (payments preferences, billing activation, profile fetch).
+        // app's initializers (payments preferences, billing activation, profile fetch), in a
+        // fresh process each time (Robolectric keeps the AppInitializer of the previous test).
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.synetra.raltavex.androidx-startup")
         shadowOf(Looper.getMainLooper()).idle()
         loadKoinModules(module { single(named("baseUrl")) { backend.url } })

@@ -1,32 +1,62 @@
 package com.synetra.raltavex
 
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.Gravity
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.synetra.raltavex.databinding.ActivityMainBinding
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textfield.TextInputLayout
+import com.synetra.payments.ui.PaywallActivity
+import com.synetra.raltavex.ui.MainActivity
+import com.synetra.raltavex.ui.MainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     @get:Rule
     val app = AppRule()
 
-    private fun menuTexts(activity: com.synetra.raltavex.ui.MainActivity): List<String> {
+    private fun menu(activity: MainActivity): List<TextView> {
         val bar = activity.findViewById<LinearLayout>(R.id.side_menu_buttons_bar)
-        return (0 until bar.childCount).map { (bar.getChildAt(it) as TextView).text.toString() }
+        return (0 until bar.childCount).map { bar.getChildAt(it) as TextView }
+    }
+
+    private fun fragment(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.main_fragment) as MainFragment
+
+    private fun setInternet(connected: Boolean) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (connected) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
     @Test
     fun creditsReachTheSideMenuAndTheDrawerOpensAndClosesOnBack() {
         val activity = app.launchMain()
-        app.waitFor { menuTexts(activity).getOrNull(1) == "Credits: 3 of 3" }
-        assertEquals("Get credits", menuTexts(activity)[0])
+        app.waitFor { menu(activity).getOrNull(1)?.text == "Credits: 3 of 3" }
+        assertEquals("Get credits", menu(activity)[0].text)
         assertEquals("Credits: 3 of 3", activity.supportActionBar?.subtitle)
 
         // The toolbar's menu button opens the drawer; back closes it. Robolectric draws no frames,
@@ -38,5 +68,135 @@ class MainScreenTest {
         activity.onBackPressed()
         app.waitFor { drawer.computeScroll(); !drawer.isDrawerVisible(Gravity.START) }
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theFirstItemOpensThePaywallAndReadsSubscribeWithPremium() {
+        val activity = app.launchMain()
+        app.waitFor { menu(activity).size == 2 }
+        menu(activity)[0].performClick()
+        val paywall = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PaywallActivity::class.java.name, paywall.intent.component?.className)
+        assertEquals("main-android-v2", paywall.intent.getStringExtra("com.synetra.payments.paywall_id"))
+        assertEquals(1400, paywall.requestCode)
+
+        // Back with premium: the credits are fetched again and the item reads "Subscribe".
+        prefs.PreferencesHolder.sharedPreferences.edit().putBoolean("premium", true).commit()
+        app.backend.profiles.getValue(app.profileId!!).limit = 10
+        shadowOf(activity).receiveResult(paywall.intent, android.app.Activity.RESULT_OK, Intent())
+        app.waitFor { menu(activity).getOrNull(1)?.text == "Credits: 10 of 10" }
+        assertEquals("Subscribe", menu(activity)[0].text)
+    }
+
+    @Test
+    fun aLongPressOnTheCreditsItemOpensTheLoginAndALoginClosesIt() {
+        app.backend.addAccount("ann@example.com", "secret", 20)
+        val activity = app.launchMain()
+        app.waitFor { menu(activity).size == 2 }
+        assertTrue(menu(activity)[1].performLongClick())
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        val email = dialog.findViewById<TextInputLayout>(R.id.email_input)!!
+        val password = dialog.findViewById<TextInputLayout>(R.id.password_input)!!
+
+        // An empty field sends nothing.
+        email.editText!!.setText("ann@example.com")
+        dialog.findViewById<View>(R.id.login_button)!!.performClick()
+        app.waitFor { true }
+        assertTrue(dialog.isShowing)
+
+        password.editText!!.setText("wrong")
+        dialog.findViewById<View>(R.id.login_button)!!.performClick()
+        app.waitFor { ShadowToast.getTextOfLatestToast() == "Wrong e-mail or password" }
+        assertTrue(dialog.isShowing)
+
+        password.editText!!.setText("secret")
+        dialog.findViewById<View>(R.id.login_button)!!.performClick()
+        app.waitFor { ShadowToast.getTextOfLatestToast() == "You are logged in" }
+        app.waitFor { !dialog.isShowing }
+        app.waitFor { menu(activity)[1].text == "Credits: 20 of 20" }
+    }
+
+    @Test
+    fun theSideMenuOpensStorePagesLinksAndSupport() {
+        val activity = app.launchMain()
+        app.waitFor { menu(activity).size == 2 }
+        val shadow = shadowOf(activity)
+        // A promo app that is not installed opens its store page.
+        activity.findViewById<LinearLayout>(R.id.side_menu_apps).getChildAt(0).let { tile ->
+            ((tile as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0).performClick()
+        }
+        assertEquals("market://details?id=com.example.audiofixpro", shadow.nextStartedActivity.dataString)
+        activity.findViewById<View>(R.id.side_menu_privacy).performClick()
+        assertEquals(activity.getString(R.string.privacy_link), shadow.nextStartedActivity.dataString)
+        activity.findViewById<View>(R.id.side_menu_terms).performClick()
+        assertEquals(activity.getString(R.string.terms_link), shadow.nextStartedActivity.dataString)
+        // Support: an e-mail with the profile id and the credits.
+        activity.findViewById<View>(R.id.side_menu_support).performClick()
+        val mail = shadow.nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("Profile ID: ${app.profileId}") && text.contains("Remaining credits: 3"))
+    }
+
+    @Test
+    fun promptStyleAndSizeAreCheckedInThatOrderAndNoNetworkShowsTheError() {
+        val activity = app.launchMain()
+        val fragment = fragment(activity)
+        val binding = fragment.binding
+        app.waitFor { fragment.viewModel.credits.value?.available == 3 }
+        binding.textButton.performClick()
+        assertEquals("Please enter a prompt", ShadowToast.getTextOfLatestToast())
+        binding.promptInput.setText("a red fox")
+        binding.textButton.performClick()
+        assertEquals("Please choose a style", ShadowToast.getTextOfLatestToast())
+        binding.styles.measure(0, 0)
+        binding.styles.layout(0, 0, 1000, 200)
+        binding.styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        binding.textButton.performClick()
+        assertEquals("Please choose a size", ShadowToast.getTextOfLatestToast())
+
+        binding.squareCard.performClick()
+        setInternet(false)
+        binding.textButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(fragment.childFragmentManager.findFragmentByTag("ErrorDialogFragment"))
+        assertEquals(0, app.backend.tasks.size)
+    }
+
+    @Test
+    fun withoutCreditsOrPremiumTheGenerateButtonOpensThePaywall() {
+        app.backend.profiles[app.profileId!!] = backend.BackendServer.Credits(0)
+        val activity = app.launchMain()
+        val fragment = fragment(activity)
+        app.waitFor { menu(activity).getOrNull(1)?.text == "Credits: 0 of 0" }
+        fragment.binding.promptInput.setText("a red fox")
+        fragment.binding.textButton.performClick()
+        val paywall = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PaywallActivity::class.java.name, paywall.intent.component?.className)
+        assertEquals(0, app.backend.tasks.size)
+    }
+
+    @Test
+    fun sizeAndStyleStayChosenWhenTheScreenOpensAgain() {
+        val activity = app.launchMain()
+        val binding = fragment(activity).binding
+        binding.wideCard.performClick()
+        val pink = activity.getColor(R.color.pink)
+        assertEquals(pink, binding.wideCard.cardBackgroundColor.defaultColor)
+        binding.tallCard.performClick()
+        assertEquals(Color.WHITE, binding.wideCard.cardBackgroundColor.defaultColor)
+        binding.styles.measure(0, 0)
+        binding.styles.layout(0, 0, 1000, 200)
+        binding.styles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        binding.textButton.performClick() // stores the choices, though the prompt is missing
+
+        val again = app.launchMain()
+        val restored = fragment(again).binding
+        assertEquals(pink, restored.tallCard.cardBackgroundColor.defaultColor)
+        restored.styles.measure(0, 0)
+        restored.styles.layout(0, 0, 1000, 200)
+        assertTrue(restored.styles.findViewHolderForAdapterPosition(2)!!.itemView.isSelected)
+        assertFalse(restored.styles.findViewHolderForAdapterPosition(3)!!.itemView.isSelected)
     }
 }
