@@ -122,11 +122,14 @@ class MainScreenTest {
         val activity = app.launchMain()
         app.waitFor { menu(activity).size == 2 }
         val shadow = shadowOf(activity)
-        // A promo app that is not installed opens its store page.
+        val drawer = activity.binding.drawerLayout
+        drawer.openDrawer(Gravity.START, false)
+        // A promo app that is not installed opens its store page, and the menu closes.
         activity.findViewById<LinearLayout>(R.id.side_menu_apps).getChildAt(0).let { tile ->
             ((tile as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0).performClick()
         }
         assertEquals("market://details?id=com.example.audiofixpro", shadow.nextStartedActivity.dataString)
+        app.waitFor { drawer.computeScroll(); !drawer.isDrawerVisible(Gravity.START) }
         activity.findViewById<View>(R.id.side_menu_privacy).performClick()
         assertEquals(activity.getString(R.string.privacy_link), shadow.nextStartedActivity.dataString)
         activity.findViewById<View>(R.id.side_menu_terms).performClick()
@@ -162,6 +165,25 @@ class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(fragment.childFragmentManager.findFragmentByTag("ErrorDialogFragment"))
         assertEquals(0, app.backend.tasks.size)
+    }
+
+    @Test
+    fun aValidRequestShowsTheProgressDialogUntilTheTaskEnds() {
+        val activity = app.launchMain()
+        val fragment = fragment(activity)
+        val binding = fragment.binding
+        app.waitFor { fragment.viewModel.credits.value?.available == 3 }
+        binding.promptInput.setText("a red fox")
+        binding.styles.measure(0, 0)
+        binding.styles.layout(0, 0, 1000, 200)
+        binding.styles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        binding.landscapeCard.performClick()
+        setInternet(true)
+        binding.textButton.performClick()
+        app.waitFor { fragment.childFragmentManager.findFragmentByTag("ProgressDialogFragment") != null }
+        app.waitFor(30) { fragment.childFragmentManager.findFragmentByTag("ProgressDialogFragment") == null }
+        println("STATE " + fragment.viewModel.taskStatus.value + " media=" + fragment.viewModel.player.currentMediaItem?.localConfiguration?.uri)
+        assertEquals(2, app.backend.profiles.getValue(app.profileId!!).remaining)
     }
 
     @Test
