@@ -55,10 +55,10 @@ class PlayerViewModel(
         override fun onPlaybackStateChanged(state: Int) {
             // playback ended
             if (state == 4) {
-                // Rewinding to the start and pausing also cancels the position poll, so the UI
-                // shows the start rather than the end position.
-                seekToFraction(0f)
+                // Pausing before the rewind keeps the player from starting again at the start; it
+                // also cancels the position poll, so the UI shows the start, not the end position.
                 setPlayerState(PlaybackState.Paused)
+                seekToFraction(0f)
             }
         }
     }
