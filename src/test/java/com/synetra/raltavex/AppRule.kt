@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import prefs.PreferencesHolder
+import timber.log.Timber
 import java.time.Duration
 
 /**
@@ -27,7 +28,6 @@ class AppRule : ExternalResource() {
     val backend = BackendServer()
 
     override fun before() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         backend.start()
         // The host's part that Robolectric leaves out: the manifest's startup provider runs the
         // app's initializers (payments preferences, billing activation, profile fetch), in a
@@ -42,6 +42,7 @@ class AppRule : ExternalResource() {
     }
 
     override fun after() {
+        Timber.uprootAll() // each test's Application plants its own tree
         stopKoin()
         backend.stop()
     }
