@@ -45,6 +45,13 @@ class MainScreenTest {
     private fun fragment(activity: MainActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.main_fragment) as MainFragment
 
+    /** The style list's row at [position], once the list is laid out (Robolectric draws no frames). */
+    private fun styleRow(styles: RecyclerView, position: Int): View {
+        styles.measure(0, 0)
+        styles.layout(0, 0, 1000, 200)
+        return styles.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun setInternet(connected: Boolean) {
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -153,9 +160,7 @@ class MainScreenTest {
         binding.promptInput.setText("a red fox")
         binding.textButton.performClick()
         assertEquals("Please choose a style", ShadowToast.getTextOfLatestToast())
-        binding.styles.measure(0, 0)
-        binding.styles.layout(0, 0, 1000, 200)
-        binding.styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        styleRow(binding.styles, 1).performClick()
         binding.textButton.performClick()
         assertEquals("Please choose a size", ShadowToast.getTextOfLatestToast())
 
@@ -174,9 +179,7 @@ class MainScreenTest {
         val binding = fragment.binding
         app.waitFor { fragment.viewModel.credits.value?.available == 3 }
         binding.promptInput.setText("a red fox")
-        binding.styles.measure(0, 0)
-        binding.styles.layout(0, 0, 1000, 200)
-        binding.styles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        styleRow(binding.styles, 0).performClick()
         binding.landscapeCard.performClick()
         setInternet(true)
         binding.textButton.performClick()
@@ -212,17 +215,13 @@ class MainScreenTest {
         assertEquals(pink, binding.wideCard.cardBackgroundColor.defaultColor)
         binding.tallCard.performClick()
         assertEquals(Color.WHITE, binding.wideCard.cardBackgroundColor.defaultColor)
-        binding.styles.measure(0, 0)
-        binding.styles.layout(0, 0, 1000, 200)
-        binding.styles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        styleRow(binding.styles, 2).performClick()
         binding.textButton.performClick() // stores the choices, though the prompt is missing
 
         val again = app.launchMain()
         val restored = fragment(again).binding
         assertEquals(pink, restored.tallCard.cardBackgroundColor.defaultColor)
-        restored.styles.measure(0, 0)
-        restored.styles.layout(0, 0, 1000, 200)
-        assertTrue(restored.styles.findViewHolderForAdapterPosition(2)!!.itemView.isSelected)
-        assertFalse(restored.styles.findViewHolderForAdapterPosition(3)!!.itemView.isSelected)
+        assertTrue(styleRow(restored.styles, 2).isSelected)
+        assertFalse(styleRow(restored.styles, 3).isSelected)
     }
 }
