@@ -23,6 +23,7 @@ import app.promo.SideMenuItem
 import app.raltavex.task.MiscClickHandler
 import app.raltavex.task.SelectionClickHandler
 import app.raltavex.task.TermsClickHandler
+import com.google.android.material.chip.ChipGroup
 import com.synetra.raltavex.R
 
 /**
@@ -70,7 +71,7 @@ class SideMenuFragment : Fragment(R.layout.fragment_side_menu) {
             compoundDrawablePadding = 12
             setOnClickListener(LaunchAppClickListener(this@SideMenuFragment, app))
         }
-        val links = LinearLayout(context)
+        val links = ChipGroup(context) // wraps the links that don't fit into a new line
         listOf(
             R.string.social_twitter to OpenTwitterClickListener(this@SideMenuFragment, app),
             R.string.social_facebook to OpenFacebookClickListener(this@SideMenuFragment, app),

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -125,6 +127,8 @@ class MainScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theSideMenuOpensStorePagesLinksAndSupport() {
         val activity = app.launchMain()
         app.waitFor { menu(activity).size == 2 }
@@ -136,6 +140,15 @@ class MainScreenTest {
             ((tile as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0).performClick()
         }
         assertEquals("market://details?id=com.example.audiofixpro", shadow.nextStartedActivity.dataString)
+        app.waitFor { drawer.computeScroll(); !drawer.isDrawerVisible(Gravity.START) }
+        // Each social link shows whole on one line; the last one still opens its address.
+        drawer.openDrawer(Gravity.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tile = activity.findViewById<LinearLayout>(R.id.side_menu_apps).getChildAt(0) as android.view.ViewGroup
+        val links = (tile.getChildAt(0) as android.view.ViewGroup).getChildAt(1) as android.view.ViewGroup
+        (0 until links.childCount).map { links.getChildAt(it) as TextView }.forEach { assertEquals(it.text.toString(), 1, it.lineCount) }
+        links.getChildAt(4).performClick()
+        assertEquals(activity.getString(R.string.url_audio_fix_tiktok), shadow.nextStartedActivity.dataString)
         app.waitFor { drawer.computeScroll(); !drawer.isDrawerVisible(Gravity.START) }
         activity.findViewById<View>(R.id.side_menu_privacy).performClick()
         assertEquals(activity.getString(R.string.privacy_link), shadow.nextStartedActivity.dataString)
