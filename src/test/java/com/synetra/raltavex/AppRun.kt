@@ -4,8 +4,13 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.viewpager2.widget.ViewPager2
 import androidx.startup.InitializationProvider
 import backend.BackendServer
+import com.synetra.payments.ui.PaywallActivity
 import com.synetra.raltavex.ui.MainActivity
 import com.synetra.raltavex.ui.onboarding.OnboardingActivity
 import java.io.File
@@ -44,11 +49,23 @@ class AppRun {
             val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, onboardingIntent).setup().get()
             settle()
             save(onboarding, "1-onboarding")
-            // Onboarding ends by restarting the app with onboarding_completed, as its last page does.
-            launch.putExtra("onboarding_completed", true)
-            val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+            // Onboarding's last page opens the paywall; its "Not now" hands the result back, and
+            // onboarding restarts the app.
+            onboarding.findViewById<ViewPager2>(R.id.viewpager).setCurrentItem(4, false)
+            settle()
+            onboarding.findViewById<View>(R.id.paywall_button).performClick()
+            val paywallIntent = shadowOf(onboarding).nextStartedActivityForResult.intent
+            val paywall = Robolectric.buildActivity(PaywallActivity::class.java, paywallIntent).setup().get()
+            settle()
+            paywall.findViewById<View>(R.id.close_button).performClick()
+            shadowOf(onboarding).receiveResult(paywallIntent, shadowOf(paywall).resultCode, shadowOf(paywall).resultIntent)
+            val restart = shadowOf(onboarding).nextStartedActivity
+            val main = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
             settle()
             save(main, "2-main")
+            main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(Gravity.START, false)
+            settle()
+            save(main, "3-side-menu")
         } finally {
             backend.stop()
         }

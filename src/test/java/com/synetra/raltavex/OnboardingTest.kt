@@ -10,12 +10,14 @@ import com.synetra.raltavex.ui.MainActivity
 import com.synetra.raltavex.ui.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.PreferencesHolder
 
@@ -46,16 +48,29 @@ class OnboardingTest {
     }
 
     @Test
-    fun withoutPremiumThePaywallPageOpensThePaywallAndASkippablePaywallRestartsTheApp() {
+    fun withoutPremiumThePaywallPageOpensThePaywallWhoseSkipRestartsTheAppOnToTheMainScreen() {
         val (activity, pager) = onboarding()
         paywallButton(activity, pager).performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PaywallActivity::class.java.name, started.intent.component?.className)
         assertEquals("main-android-v2", started.intent.getStringExtra("com.synetra.payments.paywall_id"))
-        // The paywall's answer reaches the page (request 1400): a skippable paywall restarts the app.
-        shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_CANCELED,
-            android.content.Intent().putExtra("com.synetra.payments.can_skip_paywall", true))
-        assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("onboarding_completed", false))
+        // The real paywall's "Not now" hands its result back to the page (request 1400).
+        val paywall = Robolectric.buildActivity(PaywallActivity::class.java, started.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        paywall.findViewById<TextView>(R.id.close_button).apply { assertEquals("Not now", text) }.performClick()
+        assertTrue(paywall.isFinishing)
+        shadowOf(activity).receiveResult(started.intent, shadowOf(paywall).resultCode, shadowOf(paywall).resultIntent)
+        val restart = shadowOf(activity).nextStartedActivity
+        assertTrue(restart.getBooleanExtra("onboarding_completed", false))
+
+        Robolectric.buildActivity(MainActivity::class.java, restart).setup()
+        shadowOf(activity).clearNextStartedActivities()
+        val context = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(main.isFinishing)
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test

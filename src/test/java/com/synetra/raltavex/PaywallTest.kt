@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import prefs.PreferencesHolder
 
@@ -60,6 +61,8 @@ class PaywallTest {
         activity.findViewById<Button>(R.id.cta_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(PreferencesHolder.sharedPreferences.getBoolean("premium", false))
         activity.findViewById<View>(R.id.restore_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("No active subscriptions", ShadowToast.getTextOfLatestToast())

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import app.raltavex.task.MiscClickHandler
 import com.adapty.Adapty
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
@@ -45,9 +46,7 @@ class PaywallActivity : AppCompatActivity() {
         binding = ActivityPaywallBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.closeButton.setOnClickListener {
-            finish()
-        }
+        binding.closeButton.setOnClickListener(MiscClickHandler(2, this))
 
         binding.restoreButton.setOnClickListener {
             progressDialog = ProgressDialog(this)
@@ -283,8 +282,12 @@ class PaywallActivity : AppCompatActivity() {
 
     class PurchaseCallback(private val activity: PaywallActivity) : (AdaptyPurchasedInfo?) -> Unit {
         override fun invoke(purchasedInfo: AdaptyPurchasedInfo?) {
-            // A failed purchase arrives as null. The activity finishes only when the resulting
-            // profile has an active subscription, and otherwise stays open.
+            // The dialog is dismissed before checking, so it goes away on both outcomes. A failed
+            // purchase arrives as null. The activity finishes only when the resulting profile has an
+            // active subscription, and otherwise stays open.
+            activity.progressDialog?.dismiss()
+            activity.progressDialog = null
+
             if (PurchaseChecks.hasActiveSubscription(purchasedInfo?.profile)) {
                 activity.showToast(R.string.thank_you_for_your_purchase)
 
