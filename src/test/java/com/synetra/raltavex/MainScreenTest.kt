@@ -136,16 +136,15 @@ class MainScreenTest {
         val drawer = activity.binding.drawerLayout
         drawer.openDrawer(Gravity.START, false)
         // A promo app that is not installed opens its store page, and the menu closes.
-        activity.findViewById<LinearLayout>(R.id.side_menu_apps).getChildAt(0).let { tile ->
-            ((tile as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0).performClick()
-        }
+        // The first app's tile: its title, then its row of links.
+        val tile = (activity.findViewById<LinearLayout>(R.id.side_menu_apps).getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
+        tile.getChildAt(0).performClick()
         assertEquals("market://details?id=com.example.audiofixpro", shadow.nextStartedActivity.dataString)
         app.waitFor { drawer.computeScroll(); !drawer.isDrawerVisible(Gravity.START) }
         // Each social link shows whole on one line; the last one still opens its address.
         drawer.openDrawer(Gravity.START, false)
         shadowOf(Looper.getMainLooper()).idle()
-        val tile = activity.findViewById<LinearLayout>(R.id.side_menu_apps).getChildAt(0) as android.view.ViewGroup
-        val links = (tile.getChildAt(0) as android.view.ViewGroup).getChildAt(1) as android.view.ViewGroup
+        val links = tile.getChildAt(1) as android.view.ViewGroup
         (0 until links.childCount).map { links.getChildAt(it) as TextView }.forEach { assertEquals(it.text.toString(), 1, it.lineCount) }
         links.getChildAt(4).performClick()
         assertEquals(activity.getString(R.string.url_audio_fix_tiktok), shadow.nextStartedActivity.dataString)
