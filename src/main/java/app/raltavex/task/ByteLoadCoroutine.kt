@@ -24,7 +24,7 @@ internal suspend fun loadByteRepresentation(fragment: MainFragment, audioUri: Ur
                 val buffer = ByteArrayOutputStream(
                     maxOf(8192, input.available()),
                 )
-                input.copyTo(buffer)
+                input.use { it.copyTo(buffer) }
                 buffer.toByteArray()
             } else {
                 null

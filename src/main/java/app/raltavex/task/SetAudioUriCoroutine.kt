@@ -26,6 +26,7 @@ class SetAudioUriCoroutine(
         // Any exception while reading the cursor or metadata gives null. A null result clears the
         // stored file info below.
         val fileInfo: FileInfo? = context.contentResolver.query(uri, null, null, null, null)?.use {
+            val metaDataRetriever = MediaMetadataRetriever()
             try {
                 Timber.d(DatabaseUtils.dumpCursorToString(it))
                 val nameIndex =
@@ -81,7 +82,6 @@ class SetAudioUriCoroutine(
                             (mimeType ?: context.contentResolver.getType(uri))
                         )
 
-                val metaDataRetriever = MediaMetadataRetriever()
                 // A failed setDataSource is only logged, and processing goes on with whatever the
                 // retriever returns.
                 try {
@@ -146,7 +146,6 @@ class SetAudioUriCoroutine(
                     width = height
                     height = temp
                 }
-                metaDataRetriever.release()
 
                 // Empty values fall back to a time-stamped .mp4 name, the extension mp4 and the
                 // type video/mp4.
@@ -167,6 +166,8 @@ class SetAudioUriCoroutine(
             } catch (e: Exception) {
                 Timber.e(e)
                 null
+            } finally {
+                metaDataRetriever.release()
             }
         }
         // Removing the key on null keeps stale info from an earlier file from surviving.

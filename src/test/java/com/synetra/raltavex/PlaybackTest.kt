@@ -20,6 +20,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.C
 import app.dialog.VideoOptionsDialogFragment
+import app.raltavex.task.PlaybackPosition
 import app.raltavex.task.ReloadingVideoState
 import app.storage.PreferencesStore
 import app.util.MediaCache
@@ -47,6 +48,8 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.FileInputStream
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
@@ -60,6 +63,7 @@ class PlaybackTest {
     class FilesProvider : ContentProvider() {
         val files = HashMap<Uri, File>()
         val saved = ArrayList<Pair<ContentValues, ByteArrayOutputStream>>()
+        val opened = ArrayList<FileInputStream>()
         override fun onCreate() = true
         override fun getType(uri: Uri): String? = null
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
@@ -72,7 +76,7 @@ class PlaybackTest {
         }
         fun serve(uri: Uri, file: File) {
             files[uri] = file
-            shadowOf(context!!.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+            shadowOf(context!!.contentResolver).registerInputStreamSupplier(uri) { file.inputStream().also { opened += it } }
         }
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -131,6 +135,16 @@ class PlaybackTest {
         assertEquals(0L, vm.player.currentPosition)
         assertEquals("0:00", binding.timeLabel.text.toString())
         assertEquals(0f, binding.slider.value)
+
+        // Play asked twice still leaves one poll, which the pause stops.
+        vm.setPlayerState(PlaybackState.Playing)
+        vm.setPlayerState(PlaybackState.Playing)
+        vm.setPlayerState(PlaybackState.Paused)
+        idle()
+        val shown = PlaybackPosition(1L, 0f)
+        vm.playerProgress.value = shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(shown, vm.playerProgress.value)
     }
 
     @Test
@@ -161,6 +175,7 @@ class PlaybackTest {
             listOf(stored.uri, stored.name, stored.extension, stored.mimeType, stored.size, stored.duration, stored.sampleRate),
         )
         app.waitFor { binding.wave.levels.isNotEmpty() }
+        assertTrue(docs.opened.none { it.channel.isOpen })
         assertTrue(binding.closeButton.isVisible)
 
         binding.closeButton.performClick()

@@ -234,6 +234,7 @@ class PlayerViewModel(
         if (isPlaying) {
             // conflate keeps only the latest position when the collector lags, so the UI never
             // receives a backlog.
+            stateJob?.cancel()
             stateJob = viewModelScope.launch {
                 flow { PositionPollCoroutine(player, this)() }
                     .conflate()
