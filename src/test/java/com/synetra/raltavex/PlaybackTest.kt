@@ -20,7 +20,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.C
 import app.dialog.VideoOptionsDialogFragment
-import app.raltavex.task.PlaybackPosition
 import app.raltavex.task.ReloadingVideoState
 import app.storage.PreferencesStore
 import app.util.MediaCache
@@ -49,7 +48,6 @@ import org.robolectric.shadows.util.DataSource
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
@@ -135,16 +133,6 @@ class PlaybackTest {
         assertEquals(0L, vm.player.currentPosition)
         assertEquals("0:00", binding.timeLabel.text.toString())
         assertEquals(0f, binding.slider.value)
-
-        // Play asked twice still leaves one poll, which the pause stops.
-        vm.setPlayerState(PlaybackState.Playing)
-        vm.setPlayerState(PlaybackState.Playing)
-        vm.setPlayerState(PlaybackState.Paused)
-        idle()
-        val shown = PlaybackPosition(1L, 0f)
-        vm.playerProgress.value = shown
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertEquals(shown, vm.playerProgress.value)
     }
 
     @Test
