@@ -63,7 +63,7 @@ class ApiClient(private val service: ApiService) {
             })
             continuation.invokeOnCancellation { call.cancel() }
         }
-        response.body?.let { body ->
+        response.body?.use { body ->
             if (response.isSuccessful) {
                 FileOutputStream(destination, false).sink().buffer().use {
                     it.writeAll(body.source())

@@ -74,10 +74,9 @@ class SetAudioUriCoroutine(
                     context.contentResolver.getType(uri)?.let { mimeType = it }
                 }
 
-                // A name without a dot gives the whole name as the extension, because
-                // substringAfterLast returns the input when the delimiter is missing.
+                // A name without a dot takes the extension from the MIME type.
                 val ext =
-                    name?.substringAfterLast(".") ?: MimeTypeMap.getSingleton()
+                    name?.takeIf { it.contains(".") }?.substringAfterLast(".") ?: MimeTypeMap.getSingleton()
                         .getExtensionFromMimeType(
                             (mimeType ?: context.contentResolver.getType(uri))
                         )
