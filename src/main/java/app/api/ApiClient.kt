@@ -18,15 +18,15 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import okhttp3.Response as B_2
-import okhttp3.OkHttpClient as v_2
-import okhttp3.Request as x_2
+import okhttp3.Response
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import timber.log.Timber
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class ApiClient(private val service: ApiService) {
-    private val client = v_2.Builder().apply {
+    private val client = OkHttpClient.Builder().apply {
         addInterceptor(HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.BASIC
         })
@@ -50,16 +50,16 @@ class ApiClient(private val service: ApiService) {
 
     @Suppress("BlockingMethodInCoroutine")
     suspend fun downloadVideo(url: String, destination: File?): Boolean = try {
-        val request = x_2.Builder().apply {
+        val request = Request.Builder().apply {
             method("GET", null)
             url(url)
         }.build()
 
         val call = client.newCall(request)
-        val response = suspendCancellableCoroutine<B_2> { continuation ->
+        val response = suspendCancellableCoroutine<Response> { continuation ->
             call.enqueue(object : okhttp3.Callback {
                 override fun onFailure(call: okhttp3.Call, e: java.io.IOException) = continuation.resumeWithException(e)
-                override fun onResponse(call: okhttp3.Call, response: B_2) = continuation.resume(response)
+                override fun onResponse(call: okhttp3.Call, response: Response) = continuation.resume(response)
             })
             continuation.invokeOnCancellation { call.cancel() }
         }

@@ -6,7 +6,7 @@ import com.synetra.raltavex.data.response.GenerateVideoResponse
 import com.synetra.raltavex.data.response.GetCreditsResponse
 import com.synetra.raltavex.data.response.GetVideoStatusResponse
 
-import retrofit2.Response as y_2
+import retrofit2.Response
 
 public interface ApiService {
 
@@ -15,7 +15,7 @@ public interface ApiService {
         @retrofit2.http.Query("usr") username: String,
         @retrofit2.http.Query("pwd") password: String,
         @retrofit2.http.Query("profile_id") profileId: String
-    ): y_2<AuthResponse>
+    ): Response<AuthResponse>
 
     @retrofit2.http.GET("credits")
     public suspend fun getCredits(
@@ -26,7 +26,7 @@ public interface ApiService {
     public suspend fun generateVideo(
         @retrofit2.http.Query("profile_id") profileId: String,
         @retrofit2.http.Body params: NovitaText2VideoParameters
-    ): y_2<GenerateVideoResponse>
+    ): Response<GenerateVideoResponse>
 
     @retrofit2.http.GET("video/status")
     public suspend fun getVideoStatus(

@@ -1,12 +1,11 @@
 package app.api
 
-import okhttp3.Interceptor.Chain as f_2
+import okhttp3.Interceptor
 
-import okhttp3.Response as B_2
-import okhttp3.Interceptor as s_2
+import okhttp3.Response
 
-public class AuthHeaderInterceptor : s_2 {
-    override fun intercept(chain: f_2): B_2 {
+public class AuthHeaderInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder = chain.request().newBuilder()
         requestBuilder.addHeader(
             "Authorization",

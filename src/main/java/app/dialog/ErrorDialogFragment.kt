@@ -3,10 +3,10 @@ package app.dialog
 import android.app.Dialog
 import androidx.appcompat.app.AlertDialog
 import com.synetra.raltavex.R
-import androidx.fragment.app.DialogFragment as f_2
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 
-class ErrorDialogFragment : f_2() {
+class ErrorDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // This dialog cannot be built without arguments; a missing bundle fails fast.
         val args = arguments ?: throw IllegalStateException("Fragment $this does not have any arguments.")

@@ -5,17 +5,17 @@ import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentManager as i_2
+import androidx.fragment.app.FragmentManager
 import app.raltavex.task.ActionClickListener
 import app.raltavex.task.OptionClickListener
 import app.raltavex.task.PlaybackClickListener
-import app.util.FileOption as VideoOption
+import app.util.FileOption
 import com.synetra.raltavex.R
-import androidx.appcompat.app.AppCompatDialogFragment as q_2
+import androidx.appcompat.app.AppCompatDialogFragment
 import android.os.Bundle
 
-class VideoOptionsDialogFragment : q_2() {
-    var onOptionSelected: ((VideoOption) -> Unit)? = null
+class VideoOptionsDialogFragment : AppCompatDialogFragment() {
+    var onOptionSelected: ((FileOption) -> Unit)? = null
 
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -40,7 +40,7 @@ class VideoOptionsDialogFragment : q_2() {
     }
 
     override fun show(
-        fragmentManager: i_2,
+        fragmentManager: FragmentManager,
         tag: String?
     ) {
         // Committing can throw IllegalStateException, for example after the state is saved; the

@@ -1,11 +1,11 @@
 package app.onboarding
 
-import androidx.fragment.app.FragmentActivity as m_2
-import androidx.viewpager2.adapter.FragmentStateAdapter as a_2
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
-class OnboardingPagerAdapter(activity: m_2) : a_2(activity) {
+class OnboardingPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
     /**
      * Page count is fixed at 5, independent of OnboardingSteps.steps.size.
      */

@@ -4,13 +4,13 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.app.Activity as HostActivity
+import android.app.Activity
 
 /**
  * packageName is preferred and fallbackPackageName is tried next. The store page for
  * fallbackPackageName opens when neither is installed or there is no launch intent.
  */
-fun HostActivity.openApp(uri: Uri, fallbackPackageName: String, packageName: String) {
+fun Activity.openApp(uri: Uri, fallbackPackageName: String, packageName: String) {
     val appPackage =
         try {
             packageManager.getPackageInfo(packageName, 0)
@@ -38,7 +38,7 @@ fun HostActivity.openApp(uri: Uri, fallbackPackageName: String, packageName: Str
     startActivity(intent)
 }
 
-fun HostActivity.openMarket(packageName: String) {
+fun Activity.openMarket(packageName: String) {
     try {
         // The market scheme needs a store app. Without one, the web URL is used, and that call is
         // not caught.
@@ -54,6 +54,6 @@ fun HostActivity.openMarket(packageName: String) {
 }
 
 object StoreLauncher {
-    fun openApp(activity: HostActivity, uri: Uri, fallbackPackageName: String, packageName: String) =
+    fun openApp(activity: Activity, uri: Uri, fallbackPackageName: String, packageName: String) =
         activity.openApp(uri, fallbackPackageName, packageName)
 }

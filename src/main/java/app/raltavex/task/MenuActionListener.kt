@@ -16,7 +16,7 @@ import com.synetra.raltavex.ui.PlaybackState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import androidx.core.view.MenuProvider as m_2
+import androidx.core.view.MenuProvider
 
 /**
  * Main menu handler: import opens the audio picker, and review opens the options dialog for the
@@ -24,7 +24,7 @@ import androidx.core.view.MenuProvider as m_2
  */
 internal class MenuActionListener(
     private val fragment: MainFragment,
-) : m_2 {
+) : MenuProvider {
 
     /**
      * Returns true for the two handled items and false for any other item.

@@ -1,6 +1,6 @@
 package com.synetra.media
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -8,40 +8,40 @@ import java.io.File
 
 @Keep
 data class FileInfo(
-    @b_2("uri")
+    @SerializedName("uri")
     val uri: String,
 
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @b_2("extension")
+    @SerializedName("extension")
     val extension: String,
 
-    @b_2("mimeType")
+    @SerializedName("mimeType")
     val mimeType: String,
 
-    @b_2("size")
+    @SerializedName("size")
     val size: Long,
 
-    @b_2("duration")
+    @SerializedName("duration")
     val duration: Long,
 
-    @b_2("sampleRate")
+    @SerializedName("sampleRate")
     val sampleRate: Int = 0,
 
-    @b_2("bitRate")
+    @SerializedName("bitRate")
     val bitRate: Int = -1,
 
-    @b_2("rotation")
+    @SerializedName("rotation")
     val rotation: Int = 0,
 
-    @b_2("videoHeight")
+    @SerializedName("videoHeight")
     val videoHeight: Int = 0,
 
-    @b_2("videoWidth")
+    @SerializedName("videoWidth")
     val videoWidth: Int = 0,
 
-    @b_2("filePath")
+    @SerializedName("filePath")
     var filePath: String? = null
 
 ) : Parcelable {

@@ -7,11 +7,11 @@ import callbacks.ProfileCallbackAdapter
 import com.adapty.Adapty
 import com.adapty.models.AdaptyConfig
 import com.adapty.utils.AdaptyLogLevel
-import androidx.startup.Initializer as b_2
+import androidx.startup.Initializer
 import logging.AppLogger
 import purchases.PurchaseInfoCallback
 
-class AdaptyInitializer : b_2<Adapty> {
+class AdaptyInitializer : Initializer<Adapty> {
     override fun create(context: Context): Adapty {
         // Without GET_META_DATA, metaData is not filled in and the key lookup finds nothing.
         val ai = context.packageManager.getApplicationInfo(
@@ -49,6 +49,6 @@ class AdaptyInitializer : b_2<Adapty> {
         return Adapty
     }
 
-    override fun dependencies(): List<Class<out b_2<*>?>?> = listOf(PreferencesInitializer::class.java)
+    override fun dependencies(): List<Class<out Initializer<*>?>?> = listOf(PreferencesInitializer::class.java)
 
 }

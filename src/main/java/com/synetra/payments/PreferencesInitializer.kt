@@ -1,10 +1,10 @@
 package com.synetra.payments
 
 import android.content.Context
-import androidx.startup.Initializer as b_2
+import androidx.startup.Initializer
 import prefs.PreferencesHolder
 
-class PreferencesInitializer : b_2<PreferencesHolder> {
+class PreferencesInitializer : Initializer<PreferencesHolder> {
 
     override fun create(context: Context): PreferencesHolder {
         // Renaming this file would open a new, empty preferences file, and earlier saved values
@@ -16,5 +16,5 @@ class PreferencesInitializer : b_2<PreferencesHolder> {
         return PreferencesHolder
     }
 
-    override fun dependencies(): List<Class<out b_2<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 }

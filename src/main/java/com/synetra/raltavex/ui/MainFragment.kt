@@ -21,14 +21,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
-import prefs.PreferencesHolder as PremiumPreferences
+import prefs.PreferencesHolder
 import com.synetra.raltavex.R
 import com.synetra.raltavex.data.request.VideoSize
 import com.synetra.raltavex.databinding.FragmentMainBinding
 import com.synetra.media.FileInfo
 import com.google.android.material.card.MaterialCardView
 import common.TaskStatusCallback
-import app.common.StateHolder.formatTime as formatDuration
+import app.common.StateHolder.formatTime
 import app.decoration.SpacingItemDecoration
 import delegates.FragmentViewBindingDelegate
 import app.dialog.ErrorDialogFragment
@@ -45,7 +45,7 @@ import app.raltavex.task.OptionClickListener
 import app.raltavex.task.PanelClickHandler
 import app.raltavex.task.PlaybackClickListener
 import app.raltavex.task.PlaybackPosition
-import app.raltavex.task.ResultHandler as ProgressCallback
+import app.raltavex.task.ResultHandler
 import app.raltavex.task.SliderChangeListener
 import app.raltavex.task.TermsClickHandler
 import app.raltavex.task.loadByteRepresentation
@@ -136,7 +136,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         // rather than when the fragment is.
         viewModel.playerState.observe(viewLifecycleOwner, Observer(PlayerStateCallback(3, this)))
         viewModel.taskStatus.observe(viewLifecycleOwner, Observer(TaskStatusCallback(2, this)))
-        viewModel.playerProgress.observe(viewLifecycleOwner, Observer(ProgressCallback(0, this)))
+        viewModel.playerProgress.observe(viewLifecycleOwner, Observer(ResultHandler(0, this)))
         viewModel.credits.observe(viewLifecycleOwner, Observer(CreditsCallback(2, this)))
         // A new audio track shows its duration and draws its waveform.
         viewModel.currentFile.observe(viewLifecycleOwner) { info ->
@@ -200,10 +200,10 @@ class MainFragment : Fragment(R.layout.fragment_main) {
         // Audio counts as present if either the file for this info or the default file exists.
         val hasAudio = storage.getMediaFileFor(info).exists() || storage.getDefaultMediaFile().exists()
         if (info != null) {
-            binding.durationText.text = formatDuration(info.duration)
+            binding.durationText.text = formatTime(info.duration)
         } else if (hasAudio) {
             // Fallback duration when audio exists but no file info is stored
-            binding.durationText.text = formatDuration(60000L)
+            binding.durationText.text = formatTime(60000L)
         }
         // The close button stays hidden when no info is stored, but keeps its layout space.
         binding.closeButton.isInvisible = info == null
@@ -243,7 +243,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
             // The premium flag is checked whatever the resultCode was. If premium is set, credits
             // are refreshed and the prompt is resubmitted.
             requestCodePurchase -> {
-                val isPremium = PremiumPreferences.sharedPreferences.getBoolean("premium", false)
+                val isPremium = PreferencesHolder.sharedPreferences.getBoolean("premium", false)
                 if (isPremium) {
                     viewModel.getCredits()
                     submitPrompt()

@@ -1,21 +1,21 @@
 package com.synetra.raltavex.data.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Missing flags read as false and a missing creditsRemaining as 0, unlike GetCreditsResponseData.
  */
 data class AuthData(
-    @b_2("creditLimit")
+    @SerializedName("creditLimit")
     val creditLimit: String? = null,
-    @b_2("creditsUsed")
+    @SerializedName("creditsUsed")
     val creditsUsed: String? = null,
-    @b_2("creditsRemaining")
+    @SerializedName("creditsRemaining")
     val creditsRemaining: Int = 0,
-    @b_2("isTrial")
+    @SerializedName("isTrial")
     val isTrial: Boolean = false,
-    @b_2("isSandbox")
+    @SerializedName("isSandbox")
     val isSandbox: Boolean = false,
-    @b_2("isSubscriptionActive")
+    @SerializedName("isSubscriptionActive")
     val isSubscriptionActive: Boolean = false,
 )

@@ -1,15 +1,15 @@
 package com.synetra.raltavex.data.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Status defaults to 0 and data to null when absent.
  */
 data class AuthResponse(
-    @b_2("status")
+    @SerializedName("status")
     val status: Int = 0,
-    @b_2("status_message")
+    @SerializedName("status_message")
     val statusMessage: String? = null,
-    @b_2("data")
+    @SerializedName("data")
     val data: AuthData? = null,
 )

@@ -1,17 +1,17 @@
 package com.synetra.raltavex.data.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Limit and used are strings, but remaining is an Int defaulting to 0.
  */
 data class GenerateVideoResponseData(
-    @b_2("taskId")
+    @SerializedName("taskId")
     val taskId: String? = null,
-    @b_2("creditLimit")
+    @SerializedName("creditLimit")
     val creditLimit: String? = null,
-    @b_2("creditsUsed")
+    @SerializedName("creditsUsed")
     val creditsUsed: String? = null,
-    @b_2("creditsRemaining")
+    @SerializedName("creditsRemaining")
     val creditsRemaining: Int = 0,
 )

@@ -1,15 +1,15 @@
 package com.synetra.raltavex.data.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data defaults to an empty GetCreditsResponseData, but it can still be null.
  */
 data class GetCreditsResponse(
-    @b_2("status")
+    @SerializedName("status")
     val status: Int? = null,
-    @b_2("status_message")
+    @SerializedName("status_message")
     val statusMessage: String? = null,
-    @b_2("data")
+    @SerializedName("data")
     val data: GetCreditsResponseData? = GetCreditsResponseData(),
 )

@@ -1,21 +1,21 @@
 package com.synetra.raltavex.data.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so an absent value differs from false or 0.
  */
 data class GetCreditsResponseData(
-    @b_2("creditLimit")
+    @SerializedName("creditLimit")
     val creditLimit: String? = null,
-    @b_2("creditsUsed")
+    @SerializedName("creditsUsed")
     val creditsUsed: String? = null,
-    @b_2("creditsRemaining")
+    @SerializedName("creditsRemaining")
     val creditsRemaining: Int? = null,
-    @b_2("isTrial")
+    @SerializedName("isTrial")
     val isTrial: Boolean? = null,
-    @b_2("isSandbox")
+    @SerializedName("isSandbox")
     val isSandbox: Boolean? = null,
-    @b_2("isSubscriptionActive")
+    @SerializedName("isSubscriptionActive")
     val isSubscriptionActive: Boolean? = null,
 )

@@ -5,10 +5,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.synetra.raltavex.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import androidx.appcompat.app.AppCompatActivity as g_2
+import androidx.appcompat.app.AppCompatActivity
 import app.onboarding.OnboardingPagerAdapter
 
-class OnboardingActivity : g_2(R.layout.activity_onboarding) {
+class OnboardingActivity : AppCompatActivity(R.layout.activity_onboarding) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
