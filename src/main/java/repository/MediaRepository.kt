@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
  * A step of an export: its progress (0 to 100), its success, or its failure.
  */
 sealed class ExportState {
-    class Progress(val a: Int) : ExportState()
+    class Progress(val progress: Int) : ExportState()
     data object Success : ExportState()
-    class Failure(val a: Throwable) : ExportState()
+    class Failure(val error: Throwable) : ExportState()
 }
 
 /**

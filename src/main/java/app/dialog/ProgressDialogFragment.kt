@@ -2,34 +2,32 @@ package app.dialog
 
 import app.common.StateHolder
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import common.TaskStatusCallback as TaskStatusHandler
-import delegates.FragmentViewBindingDelegate as FragmentViewBindingProperty
+import common.TaskStatusCallback
+import delegates.FragmentViewBindingDelegate
 import com.synetra.raltavex.databinding.ProgressDialogBinding
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewModelStoreOwner
 import com.synetra.raltavex.R
 import com.synetra.raltavex.ui.PlayerViewModel
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import android.graphics.Point
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment as f_2
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import kotlin.LazyThreadSafetyMode
 
-class ProgressDialogFragment : f_2(R.layout.progress_dialog) {
+class ProgressDialogFragment : DialogFragment(R.layout.progress_dialog) {
 
-    val binding by FragmentViewBindingProperty(this, ProgressBindingFactory)
+    val binding by FragmentViewBindingDelegate(this, ProgressBindingFactory)
     /**
-     * Created on first access without locking; the store comes from the owner returned by F(), not
-     * from this fragment.
+     * The activity's view model, shared with the main screen, not one of this fragment's own.
      */
     private val viewModel: PlayerViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val live = viewModel.taskStatus
-        live.observe(viewLifecycleOwner, Observer(TaskStatusHandler(4, this)))
+        viewModel.taskStatus.observe(viewLifecycleOwner, Observer(TaskStatusCallback(4, this)))
     }
 
     override fun onStart() {
@@ -44,22 +42,15 @@ class ProgressDialogFragment : f_2(R.layout.progress_dialog) {
                 window.windowManager.defaultDisplay.getSize(size)
                 window.setLayout(
                     (ratio * size.x.toFloat()).toInt(),
-                    -2
+                    ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                // 17 is Gravity.CENTER.
-                window.setGravity(17)
+                window.setGravity(Gravity.CENTER)
             }
         }
-        val dialogInstance2 = dialog
-        if (dialogInstance2 != null) {
-            // Outside touches and back presses cannot dismiss it, so the progress dialog stays
-            // until code closes it.
-            dialogInstance2.setCanceledOnTouchOutside(false)
-        }
-        val dialogInstance3 = dialog
-        if (dialogInstance3 != null) {
-            dialogInstance3.setCancelable(false)
-        }
+        // Outside touches and back presses cannot dismiss it, so the progress dialog stays
+        // until code closes it.
+        dialog?.setCanceledOnTouchOutside(false)
+        dialog?.setCancelable(false)
     }
 
     object ProgressBindingFactory : Function1<View, ProgressDialogBinding> {

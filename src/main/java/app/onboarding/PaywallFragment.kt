@@ -12,7 +12,7 @@ import prefs.PreferencesHolder
 class PaywallFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val paywallButton = view.findViewById<Button>(R.id.paywall_button)
-        // Read once per C call; the listener keeps this value until the view is set up again.
+        // Read once per created view; the listener keeps this value until the view is set up again.
         val isPremium = PreferencesHolder.sharedPreferences.getBoolean("premium", false)
         paywallButton.setText(
             if (isPremium) {

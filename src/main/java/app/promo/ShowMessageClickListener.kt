@@ -8,7 +8,7 @@ class ShowMessageClickListener(private val fragment: SideMenuFragment) : View.On
     override fun onClick(view: View) {
         // The URL comes from a fixed string resource; requireContext throws if the fragment is
         // detached.
-        LinkNavigator.openUrl(fragment.requireContext(), fragment.getString(2131951718))
+        LinkNavigator.openUrl(fragment.requireContext(), fragment.getString(R.string.privacy_link))
         fragment.closeSideMenu.invoke()
     }
 }

@@ -1,9 +1,10 @@
 package app.util
 
+import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import android.app.Activity as HostActivity
+import android.app.Activity
 
 fun getStoragePermissions() =
     when {
@@ -23,10 +24,10 @@ fun getStoragePermissions() =
         }
     }
 
-fun HostActivity.hasStoragePermissions() =
+fun Activity.hasStoragePermissions() =
     getStoragePermissions().all {
-        // 0 is PERMISSION_GRANTED, and every permission in the set must be granted.
-        ContextCompat.checkSelfPermission(this, it) == 0
+        // Every permission in the set must be granted.
+        ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
     }
 
 fun requestStoragePermissions(requestCode: Int, fragment: Fragment) {

@@ -1,5 +1,6 @@
 package app.raltavex.task
 
+import android.app.Activity
 import android.view.View
 import com.synetra.raltavex.R
 import com.synetra.raltavex.data.request.VideoSize
@@ -27,8 +28,8 @@ class MiscClickHandler(
             2 -> {
                 val paywallActivity = target as PaywallActivity
                 paywallActivity.run {
-                    // Result code 0 is Activity.RESULT_CANCELED; resultIntent is returned with it.
-                    setResult(0, resultIntent)
+                    // resultIntent is returned with the cancelled result.
+                    setResult(Activity.RESULT_CANCELED, resultIntent)
                     finish()
                 }
             }

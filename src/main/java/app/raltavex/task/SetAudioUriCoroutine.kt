@@ -98,7 +98,7 @@ class SetAudioUriCoroutine(
 
                 // The sample-rate metadata key needs API 31. Older devices fall through to the
                 // extractor.
-                val sampleRate = if (Build.VERSION.SDK_INT >= 31) {
+                val sampleRate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     metaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_SAMPLERATE)?.toInt()
                 } else {
                     null

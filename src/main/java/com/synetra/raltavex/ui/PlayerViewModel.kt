@@ -1,9 +1,10 @@
 package com.synetra.raltavex.ui
 
 import android.net.Uri
-import androidx.media3.common.Player as B_2
-import androidx.media3.common.MediaItem as v_2
-import androidx.media3.transformer.EditedMediaItemSequence as i_2
+import androidx.media3.common.C
+import androidx.media3.common.Player
+import androidx.media3.common.MediaItem
+import androidx.media3.transformer.EditedMediaItemSequence
 import androidx.media3.transformer.EditedMediaItem
 import androidx.core.content.edit
 import androidx.core.net.toUri
@@ -14,7 +15,7 @@ import app.api.ApiClient
 import com.synetra.media.FileInfo
 import com.google.common.collect.ImmutableList
 import androidx.media3.transformer.Composition
-import androidx.media3.exoplayer.ExoPlayer as l_2
+import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.conflate
@@ -43,7 +44,7 @@ import kotlinx.coroutines.flow.catch
 import repository.ExportState
 
 class PlayerViewModel(
-    val player: l_2,
+    val player: ExoPlayer,
     val fileStore: ContextHolder,
     val preferences: PreferencesStore,
     val apiRepository: ApiClient,
@@ -51,10 +52,9 @@ class PlayerViewModel(
     private val mediaRepository: MediaRepository
 ) : ViewModel() {
 
-    private val playerListener = object : B_2.Listener {
+    private val playerListener = object : Player.Listener {
         override fun onPlaybackStateChanged(state: Int) {
-            // playback ended
-            if (state == 4) {
+            if (state == Player.STATE_ENDED) {
                 // Pausing before the rewind keeps the player from starting again at the start; it
                 // also cancels the position poll, so the UI shows the start, not the end position.
                 setPlayerState(PlaybackState.Paused)
@@ -86,14 +86,14 @@ class PlayerViewModel(
         // still loaded if it exists.
         if (info != null) {
             if (file.exists()) {
-                player.setMediaItem(v_2.fromUri(file.toUri()))
+                player.setMediaItem(MediaItem.fromUri(file.toUri()))
                 player.prepare()
             } else {
-                player.setMediaItem(v_2.fromUri(info.uri.toUri()))
+                player.setMediaItem(MediaItem.fromUri(info.uri.toUri()))
                 player.prepare()
             }
         } else if (file.exists()) {
-            player.setMediaItem(v_2.fromUri(file.toUri()))
+            player.setMediaItem(MediaItem.fromUri(file.toUri()))
             player.prepare()
         }
 
@@ -115,11 +115,11 @@ class PlayerViewModel(
      * postValue lets this run from the IO dispatcher and from the merge collector. The status is
      * saved so that init can resume polling later.
      */
-    fun updateTaskStatus(s: String, progress: Float) {
-        taskStatus.postValue(GenerateVideoState(s, progress, null, 0))
+    fun updateTaskStatus(state: String, progress: Float) {
+        taskStatus.postValue(GenerateVideoState(state, progress, null, 0))
         val prefs = preferences.prefs
         prefs.edit {
-            putString("task_status", s)
+            putString("task_status", state)
         }
     }
 
@@ -151,19 +151,18 @@ class PlayerViewModel(
         Timber.d("Merge media files to ${file.absolutePath}")
 
         // Without audio info, a bundled silent asset serves as the audio track.
-        val v1FilePath = info?.uri?.toUri() ?: "asset:///empty_audio_1_min.mp3".toUri()
-        val v2FilePath = fileHelper.getVideoFile().toUri()
+        val audioUri = info?.uri?.toUri() ?: "asset:///empty_audio_1_min.mp3".toUri()
+        val videoUri = fileHelper.getVideoFile().toUri()
 
         withContext(Dispatchers.Main) {
-            val hasAudio = v1FilePath != null
-            val sequences = ArrayList<i_2>()
-            sequences.add(i_2.Builder(ImmutableList.of(EditedMediaItem.Builder(v_2.fromUri(v2FilePath)).build())).setIsLooping(hasAudio).build())
+            val hasAudio = audioUri != null
+            val sequences = ArrayList<EditedMediaItemSequence>()
+            sequences.add(EditedMediaItemSequence.Builder(ImmutableList.of(EditedMediaItem.Builder(MediaItem.fromUri(videoUri)).build())).setIsLooping(hasAudio).build())
             if (hasAudio) {
-                sequences.add(i_2.Builder(ImmutableList.of(EditedMediaItem.Builder(v_2.fromUri(v1FilePath)).build())).setIsLooping(false).build())
+                sequences.add(EditedMediaItemSequence.Builder(ImmutableList.of(EditedMediaItem.Builder(MediaItem.fromUri(audioUri)).build())).setIsLooping(false).build())
             }
-            val sequenceList = sequences.toList()
             val composition = Composition.Builder(
-                ImmutableList.copyOf(sequenceList),
+                ImmutableList.copyOf(sequences),
             ).build()
             mediaRepository.export(
                 composition,
@@ -177,7 +176,7 @@ class PlayerViewModel(
                     is ExportState.Progress -> {
                         // Progress is 0 to 100. With updateTask, 50 maps to 0.8 + 0.5 * 0.2 = 0.9
                         // of the whole task.
-                        val progress = result.a
+                        val progress = result.progress
                         Timber.d("Merge media progress: $progress")
                         if (updateTask) {
                             // merging covers the last 20% of the task progress
@@ -198,14 +197,13 @@ class PlayerViewModel(
                         }
                         // Only success loads the merged output into the player. On failure the
                         // player keeps its previous item.
-                        val v1 = file.toUri()
-                        player.setMediaItem(v_2.fromUri(v1))
+                        player.setMediaItem(MediaItem.fromUri(file.toUri()))
                         player.prepare()
                     }
                     is ExportState.Failure -> {
                         // Failure resets merge progress to 0 and not running. With updateTask, the
                         // task is also marked failed at progress 1.
-                        Timber.e(result.a, "Merge media failure")
+                        Timber.e(result.error, "Merge media failure")
                         mergeProgress.postValue(ReloadingVideoState(0, false))
                         if (updateTask) {
                             updateTaskStatus("TASK_STATUS_FAILED", 1f)
@@ -218,7 +216,7 @@ class PlayerViewModel(
 
     fun seekToFraction(fraction: Float) {
         // skip while the duration is unknown
-        if (player.duration != -9223372036854775807L) {
+        if (player.duration != C.TIME_UNSET) {
             val seekPosition = (player.duration * fraction).toLong()
             player.seekTo(seekPosition)
             playerProgress.postValue(PlaybackPosition(player.currentPosition, fraction))
