@@ -1,9 +1,7 @@
 package app.functions
 
-import O6.c_2
-
 /** A function that takes 0 arguments. */
-public fun interface Function0<out R> : c_2<R> {
+public fun interface Function0<out R> : Function<R> {
     /**
      * Called with no arguments; as a fun interface, a lambda converts to it.
      */

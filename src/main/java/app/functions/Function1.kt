@@ -1,9 +1,7 @@
 package app.functions
 
-import O6.c_2
-
 /** A function that takes 1 argument. */
-public fun interface Function1<in P1, out R> : c_2<R> {
+public fun interface Function1<in P1, out R> : Function<R> {
     /**
      * P1 is contravariant, so a Function1<Any, R> fits where Function1<String, R> is expected.
      */

@@ -1,9 +1,7 @@
 package app.functions
 
-import O6.c_2
-
 /** A function that takes 2 arguments. */
-public fun interface Function2<in P1, in P2, out R> : c_2<R> {
+public fun interface Function2<in P1, in P2, out R> : Function<R> {
     /**
      * The operator modifier lets callers write f(a, b) instead of f.invoke(a, b).
      */

@@ -1,9 +1,7 @@
 package app.functions
 
-import O6.c_2
-
 /** A function that takes 3 arguments. */
-public fun interface Function3<in P1, in P2, in P3, out R> : c_2<R> {
+public fun interface Function3<in P1, in P2, in P3, out R> : Function<R> {
     /**
      * Being a fun interface, a three-parameter lambda converts to this type.
      */

@@ -1,9 +1,7 @@
 package app.functions
 
-import O6.c_2
-
 /** A function that takes 4 arguments. */
-public fun interface Function4<in P1, in P2, in P3, in P4, out R> : c_2<R> {
+public fun interface Function4<in P1, in P2, in P3, in P4, out R> : Function<R> {
     /**
      * Unlike Function5 and up, this declares invoke, so lambdas convert to it.
      */

@@ -1,6 +1,4 @@
 package app.functions
 
-import O6.c_2
-
 /** A function that takes 7 arguments. */
-public interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : c_2<R>
+public interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : Function<R>

@@ -1,7 +1,5 @@
 package app.functions
 
-import O6.c_2
-
 /** A function that takes 8 arguments. */
 public interface Function8<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, out R> :
-    c_2<R>
+    Function<R>

@@ -1,7 +1,5 @@
 package app.persistent
 
-import P6.g_2
-
 import Q.e_2
 
 import S.d_2
@@ -16,7 +14,7 @@ public class PersistentHashSet<E>(
     val first: Any?,
     val last: Any?,
     val map: d_2<E, Links>
-) : g_2<E>(), e_2<E> {
+) : AbstractSet<E>(), e_2<E> {
 
     public companion object {
         @JvmField

@@ -1,12 +1,10 @@
-package app.lazy2
-
-import N.g1_2
+package app.lazy
 
 object LazyHolder {
     /**
      * The supplier always yields null, so the value produced here is null.
      */
-    val lazyValue = g1_2<Any?>(NullSupplier)
+    val lazyValue = lazy(NullSupplier)
 
     object NullSupplier : () -> Any? {
         override fun invoke(): Any? = null
