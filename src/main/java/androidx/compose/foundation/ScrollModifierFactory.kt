@@ -7,34 +7,35 @@ import app.scroll.scrollable
 import app.ui.Modifier
 import app.widget.ScrollState
 
-class e_2(@JvmField val y: ScrollState, @JvmField val z: Boolean,
-          @JvmField val A: FlingBehavior, @JvmField val B: Boolean):
-    (Modifier, Composer, Int) -> Modifier {
+class ScrollModifierFactory(
+    @JvmField val state: ScrollState, @JvmField val reverseScrolling: Boolean,
+    @JvmField val flingBehavior: FlingBehavior, @JvmField val isScrollable: Boolean,
+) : (Modifier, Composer, Int) -> Modifier {
 
     // Scrolling always runs along the vertical axis.
     @JvmField
-    val C: Boolean = true
+    val isVertical: Boolean = true
 
     override operator fun invoke(modifier: Modifier, composer: Composer, changed: Int): Modifier {
         composer.startGroup(1478351300)
-        val element = ScrollSemanticsElement(y, z, A, B)
-        val orientation = if (C) Orientation.Vertical else Orientation.Horizontal
+        val element = ScrollSemanticsElement(state, reverseScrolling, flingBehavior, isScrollable)
+        val orientation = if (isVertical) Orientation.Vertical else Orientation.Horizontal
         // Semantics come first, then scroll input handling, then layout; the same scroll state
         // drives all three.
         val result = element
             .scrollable(
-                y,
+                state,
                 orientation,
-                B,
-                z,
-                A,
-                y.internalInteractionSource,
+                isScrollable,
+                reverseScrolling,
+                flingBehavior,
+                state.internalInteractionSource,
                 null,
                 composer,
                 64
             )
             .then(ScrollingLayoutElement(
-                y, z
+                state, reverseScrolling
             ))
         // Closes the group opened at the start before returning, keeping composer groups balanced.
         composer.endGroup()

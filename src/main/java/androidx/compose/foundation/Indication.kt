@@ -1,5 +1,3 @@
-@file:JvmName("d_2")
-
 package androidx.compose.foundation
 
 import app.interaction.MutableInteractionSource
@@ -17,9 +15,9 @@ import app.widget.IndicationNodeFactory
  * Reads fall back to DefaultIndication when no value is provided.
  */
 @JvmField
-val a_5 = StaticProvidableCompositionLocal { DefaultIndication }
+val LocalIndication = StaticProvidableCompositionLocal { DefaultIndication }
 
-fun Modifier.a(interactionSource: MutableInteractionSource, indication: Indication?): Modifier = when(indication) {
+fun Modifier.indication(interactionSource: MutableInteractionSource, indication: Indication?): Modifier = when(indication) {
     // A null indication leaves the modifier chain unchanged.
     null -> this
     is IndicationNodeFactory -> this.then(IndicationModifierElement(interactionSource, indication))

@@ -1,5 +1,3 @@
-@file:JvmName("b_2")
-
 package androidx.compose.foundation
 
 import app.interaction.InteractionSourceImpl
@@ -17,7 +15,7 @@ import app.widget.IndicationNodeFactory
  * The indication type picks the path: node factories go into ClickableElement directly, others
  * need a separate indication modifier.
  */
-fun Modifier.a(
+fun Modifier.clickable(
     interactionSource: MutableInteractionSource?,
     indication: Indication?,
     enabled: Boolean,
@@ -43,9 +41,9 @@ fun Modifier.a(
         onClick = onClick
     )
     else -> if (interactionSource != null) {
-        // The indication is applied through Modifier.a; the clickable gets a null factory but
+        // The indication is applied through Modifier.indication; the clickable gets a null factory but
         // shares the caller's source.
-        Modifier.a(interactionSource, indication).then(
+        Modifier.indication(interactionSource, indication).then(
             ClickableElement(
                 interactionSource = interactionSource,
                 indicationNodeFactory = null,
@@ -67,7 +65,7 @@ fun Modifier.a(
                 composer.updateRememberedValue(interactionSource1)
             }
             val source = interactionSource1 as MutableInteractionSource
-            Modifier.a(source, indication)
+            Modifier.indication(source, indication)
                 .then(
                     ClickableElement(
                         interactionSource = source,
@@ -82,11 +80,11 @@ fun Modifier.a(
     }
 })
 
-fun Modifier.b(
+fun Modifier.clickable(
     onClick: () -> Unit
 ): Modifier = composed(NoInspectorInfo, ClickableModifierFactory(false, null, null, onClick))
 
-fun Modifier.c(
+fun Modifier.combinedClickable(
     interactionSource: MutableInteractionSource,
     onClick: () -> Unit
 ): Modifier = then(CombinedClickableElement(interactionSource, true, null, null, onClick, null, null, null))

@@ -1,5 +1,3 @@
-@file:JvmName("a_2")
-
 package androidx.compose.foundation
 
 import app.graphics.Brush
@@ -10,10 +8,10 @@ import app.ui.Modifier
 /**
  * Both overloads fix alpha at 1f, so opacity comes only from the brush or color.
  */
-fun Modifier.a(brush: Brush, shape: Shape): Modifier {
+fun Modifier.background(brush: Brush, shape: Shape): Modifier {
     return then(BackgroundElement(brush = brush, alpha = 1f, shape = shape, inspectorInfo = NoInspectorInfo))
 }
 
-fun Modifier.b(color: Long, shape: Shape): Modifier {
+fun Modifier.background(color: Long, shape: Shape): Modifier {
     return then(BackgroundElement(color = color, alpha = 1f, shape = shape, inspectorInfo = NoInspectorInfo))
 }

@@ -1,5 +1,3 @@
-@file:JvmName("c_2")
-
 package androidx.compose.foundation
 
 import app.interaction.MutableInteractionSource
@@ -8,4 +6,4 @@ import app.ui.Modifier
 /**
  * Adds a HoverableElement bound to the caller's interaction source.
  */
-fun Modifier.a(interactionSource: MutableInteractionSource): Modifier = then(HoverableElement(interactionSource = interactionSource))
+fun Modifier.hoverable(interactionSource: MutableInteractionSource): Modifier = then(HoverableElement(interactionSource = interactionSource))
