@@ -2,6 +2,7 @@ package app.billing
 
 import analytics.AnalyticsObserver
 import android.util.SparseArray
+import androidx.media3.common.C
 import androidx.media3.effect.DefaultVideoFrameProcessor
 import androidx.media3.effect.k_2
 import androidx.media3.effect.m_2
@@ -49,8 +50,8 @@ class ForwardingCallback(val dispatchId: Int, val delegate: Any?) :
         val sample = SampleQueue.Sample(timeUs, data)
         queue.samples.add(sample)
         val cutoffTimeUs = queue.cutoffTimeUs
-        // -9223372036854775807 means no cutoff is set
-        if (cutoffTimeUs == -9223372036854775807L || entry.timeUs >= cutoffTimeUs) {
+        // C.TIME_UNSET means no cutoff is set
+        if (cutoffTimeUs == C.TIME_UNSET || entry.timeUs >= cutoffTimeUs) {
             // Samples earlier than the cutoff stay in samples without being written; with no
             // cutoff, every sample is written.
             queue.write(sample)

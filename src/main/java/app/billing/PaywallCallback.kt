@@ -3,7 +3,7 @@ package app.billing
 import com.adapty.models.AdaptyPaywall
 import com.adapty.utils.AdaptyResult
 import com.adapty.utils.ResultCallback
-import com.google.common.collect.f_2
+import com.google.common.collect.ImmutableList
 import listeners.Consumer
 import listeners.ListenerList
 import logging.AppLogger
@@ -29,13 +29,13 @@ class PaywallCallback(
     Tracker.Listener {
 
     /**
-     * Each entry is added to the builder through c().
+     * Each entry is added to the builder.
      */
     override fun accept(value: Any?) {
         val entry = value as TimedPayload
         @Suppress("UNCHECKED_CAST")
-        val builder = callback as f_2.a_2<Any?>
-        builder.c(entry)
+        val builder = callback as ImmutableList.Builder<Any?>
+        builder.add(entry)
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.callbacks
 
 import android.content.Context
+import android.view.View
 import androidx.media3.common.VideoFrameProcessingException
 import com.adapty.errors.AdaptyError
 import com.adapty.ui.AdaptyUI
@@ -99,7 +100,7 @@ class DispatchingCallback : androidx.media3.effect.q_2.a_2, ListenerSet.Event, R
                         val view = r.value as AdaptyUI.LocalizedViewConfiguration
                         val binding = activity.binding
                         val close = binding.close
-                        close.visibility = 8
+                        close.visibility = View.GONE
                         val fragment = PaywallFragment().apply {
                             elements = view
                         }
@@ -108,14 +109,14 @@ class DispatchingCallback : androidx.media3.effect.q_2.a_2, ListenerSet.Event, R
                         if (!activity.fragmentStack().stateSaved) {
                             val x = activity.fragmentStack()
                             val tx = androidx.fragment.app.a_2(x)
-                            tx.e(16908290, fragment, null, 2)
+                            tx.e(android.R.id.content, fragment, null, 2)
                             tx.d(true)
                         }
                     }
                     is AdaptyResult.Error -> {
                         val binding = activity.binding
                         val err = binding.error
-                        err.visibility = 0
+                        err.visibility = View.VISIBLE
                         val error: AdaptyError = r.error
                         // Logs the underlying cause together with the Adapty message.
                         AppLogger.error(error.originalError, error.message)

@@ -73,7 +73,7 @@ class DispatchRunnable(
             3 -> {
                 val sdkInt = Build.VERSION.SDK_INT
                 // The sync runs only on API 33 and up; D is set afterwards on every API level.
-                if (sdkInt >= 33) {
+                if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                     val context = obj as Context
                     val localeManagerCompatServiceComponent =
                         ComponentName(
@@ -89,7 +89,7 @@ class DispatchRunnable(
                         // If the platform locale service has no app locales yet, hand it the
                         // locales stored by the app, then mark the service component as enabled.
                         val locales: l1.h_2 =
-                            if (sdkInt >= 33) {
+                            if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                                 val delegates = h.i_2.E.a_2()
                                 var localeManager: Any? = null
                                 // Uses the first delegate still referenced and with a non-null

@@ -1,6 +1,7 @@
 package app.tasks
 
 import android.net.Uri
+import androidx.media3.common.C
 import androidx.media3.common.VideoFrameProcessingException
 import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
 import androidx.media3.transformer.A_2
@@ -8,6 +9,7 @@ import androidx.media3.transformer.B_2
 import androidx.media3.transformer.G_2
 import backhandling.BackDispatcher
 import backhandling.HostActivity
+import com.google.common.collect.ImmutableList
 import com.adapty.ui.internal.utils.UtilsKt
 import com.adapty.utils.AdaptyLogLevel
 import decoding.DecoderStats
@@ -45,7 +47,7 @@ internal class TaskRunnable(
 
             1 -> {
                 val listener = target as B_2
-                val processedInputs = (argument as com.google.common.collect.f_2.a_2<*>).i()
+                val processedInputs = (argument as ImmutableList.Builder<*>).build()
                 val encoderNames = listener.d
                 val primaryName = encoderNames.b
                 val secondaryName = encoderNames.c
@@ -82,7 +84,7 @@ internal class TaskRunnable(
                         val sequences = ArrayList(rebuilt.a)
                         val clippingBuilder = MediaEntry.Clipping.Builder()
                         val drmBuilder = MediaEntry.DrmSettings.Builder()
-                        val subtitles = com.google.common.collect.l_2.C
+                        val subtitles = ImmutableList.of<Any?>()
                         val liveBuilder = MediaEntry.LiveSettings.Builder()
                         val requestInfo = MediaEntry.RequestInfo.EMPTY
                         val uri = Uri.parse(outputPath)
@@ -94,7 +96,7 @@ internal class TaskRunnable(
                             val drm = if (drmBuilder.scheme != null) MediaEntry.DrmSettings(drmBuilder) else null
                             MediaEntry.LocalSettings(
                                 uri, null, drm, Collections.emptyList(), null, subtitles, null,
-                                -9223372036854775807L
+                                C.TIME_UNSET
                             )
                         } else {
                             null
@@ -102,9 +104,9 @@ internal class TaskRunnable(
                         val clipping = MediaEntry.ClippingValues(clippingBuilder)
                         val live = MediaEntry.LiveSettings(liveBuilder)
                         val entry = MediaEntry("", clipping, localSettings, live, MediaInfo.EMPTY, requestInfo)
-                        val items = com.google.common.collect.f_2.D(
+                        val items = ImmutableList.of(
                             androidx.media3.transformer.l_2(
-                                entry, false, false, false, -9223372036854775807L, -2147483647, EffectSet.EMPTY
+                                entry, false, false, false, C.TIME_UNSET, C.RATE_UNSET_INT, EffectSet.EMPTY
                             )
                         )
                         // The new single-item sequence goes after all the existing ones.
