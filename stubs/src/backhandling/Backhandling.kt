@@ -1,8 +1,6 @@
 // Stand-in for library internals that merged code no job reaches names.
 package backhandling
 
-interface BackDispatcher
-
 interface HostActivity {
-    fun addObserverForBackInvoker(dispatcher: BackDispatcher)
+    fun addObserverForBackInvoker(dispatcher: androidx.activity.OnBackPressedDispatcher)
 }

@@ -6,9 +6,3 @@ class Message
 interface Receiver {
     fun receive(message: Message)
 }
-
-interface ListenerSet {
-    interface Event {
-        fun invoke(listener: Any?)
-    }
-}

@@ -3,10 +3,4 @@ package editing
 
 import androidx.media3.transformer.l_2
 
-class EffectSet {
-    companion object {
-        val EMPTY = EffectSet()
-    }
-}
-
 class ItemSequence(@JvmField val a: List<l_2>, val isLooping: Boolean)

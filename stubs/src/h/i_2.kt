@@ -4,8 +4,6 @@ package h
 import android.content.Context
 
 abstract class i_2 {
-    abstract fun f(): Context?
-
     class Delegates {
         fun a_2(): Iterator<Any?> = emptyList<Any?>().iterator()
     }
@@ -15,13 +13,13 @@ abstract class i_2 {
     }
 
     object b_2 {
-        fun a(localeManager: Any): Any? = null
+        fun a(localeManager: Any): android.os.LocaleList = android.os.LocaleList.getEmptyLocaleList()
         fun b(localeManager: Any, locales: Any?) {}
     }
 
     companion object {
         @JvmField val E = Delegates()
-        @JvmField var A: l1.h_2? = null
+        @JvmField var A: androidx.core.os.LocaleListCompat? = null
         @JvmField var D = false
     }
 }

@@ -4,15 +4,11 @@ package media
 import android.net.Uri
 import java.util.UUID
 
-class Flags
-
 class FrameDescription
 
 class TrackState
 
 class MediaState
-
-class TextureInfo(val id: Int, val width: Int, val height: Int)
 
 interface TrackFormat {
     val mimeType: String?
@@ -28,24 +24,14 @@ interface Playback {
         fun onItemsChanged(items: List<*>)
     }
 
-    class Events(val flags: Flags)
-}
-
-class MediaInfo {
-    companion object {
-        val EMPTY = MediaInfo()
-    }
+    class Events(val flags: androidx.media3.common.FlagSet)
 }
 
 class MediaEntry(
     val id: String, val clipping: ClippingValues, val localSettings: LocalSettings?, val live: LiveSettings,
-    val info: MediaInfo, val requestInfo: RequestInfo,
+    val info: androidx.media3.common.MediaMetadata, val requestInfo: androidx.media3.common.MediaItem.RequestMetadata,
 ) {
-    class Clipping {
-        class Builder
-    }
-
-    class ClippingValues(builder: Clipping.Builder) {
+    class ClippingValues(builder: androidx.media3.common.MediaItem.ClippingConfiguration.Builder) {
         val startPosition = 0L
         val endPosition = 0L
     }
@@ -57,15 +43,7 @@ class MediaEntry(
         }
     }
 
-    class LiveSettings(builder: Builder) {
-        class Builder
-    }
-
-    class RequestInfo {
-        companion object {
-            val EMPTY = RequestInfo()
-        }
-    }
+    class LiveSettings(builder: androidx.media3.common.MediaItem.LiveConfiguration.Builder)
 
     class LocalSettings(
         uri: Uri, mimeType: String?, drm: DrmSettings?, streamKeys: List<Any?>, customCacheKey: String?,

@@ -1,9 +1,13 @@
 package reflection
 
+import kotlin.reflect.KAnnotatedElement
+import kotlin.reflect.KType
+import kotlin.reflect.KVisibility
+
 /**
  * Represents a callable entity, such as a function or a property.
  */
-public interface Invocable<out R> : Annotated {
+public interface Invocable<out R> : KAnnotatedElement {
     /**
      * Calls this callable with the specified arguments and returns the result.
      */

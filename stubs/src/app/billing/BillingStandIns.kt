@@ -1,7 +1,6 @@
 // Stand-in for library internals that merged code no job reaches names.
 package app.billing
 
-class TimedPayload(val timeUs: Long, val content: Any?, val durationUs: Long)
 
 abstract class SampleQueue {
     abstract val samples: MutableList<Sample>

@@ -13,18 +13,18 @@ import com.adapty.utils.ResultCallback
 import common.Checks
 import gl.GlErrorCheck
 import java.io.IOException
-import listeners.Consumer
-import listeners.ListenerList
+import androidx.media3.common.util.Consumer
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.common.util.ListenerSet
 import loading.LoadData
 import loading.LoadInfo
 import logging.AppLogger
 import mapping.Mapper
 import mapping.ShapeState
-import math.MathUtil
-import media.Flags
+import androidx.media3.common.FlagSet
 import media.FrameDescription
 import media.Playback
-import media.TextureInfo
+import androidx.media3.common.GlTextureInfo
 import media.TrackFormat
 import media.TrackState
 import player.PlayerCore
@@ -36,22 +36,23 @@ import tracking.Tracker
 
 // One callback object for several interfaces; dispatchId selects what invoke() forwards to.
 class ForwardingCallback(val dispatchId: Int, val delegate: Any?) :
-    Consumer, Callback, k_2.a_2, ListenerList.Event, ListenerList.FinishedEvent,
+    Consumer<Any>, Callback, k_2.a_2, ListenerSet.Event<Any>,
+    ListenerSet.IterationFinishedEvent<Any>,
     ResultCallback<Any?>, Mapper, Tracker.Listener {
 
     /**
      * Every entry is appended to samples, but only some are written.
      */
-    override fun accept(value: Any?) {
-        val entry = value as TimedPayload
+    override fun accept(value: Any) {
+        val entry = value as CuesWithTiming
         val queue = delegate as SampleQueue
-        val timeUs = entry.timeUs
-        val data = PayloadEncoder.encode(entry.content, entry.durationUs)
+        val timeUs = entry.startTimeUs
+        val data = PayloadEncoder.encode(entry.cues, entry.durationUs)
         val sample = SampleQueue.Sample(timeUs, data)
         queue.samples.add(sample)
         val cutoffTimeUs = queue.cutoffTimeUs
         // C.TIME_UNSET means no cutoff is set
-        if (cutoffTimeUs == C.TIME_UNSET || entry.timeUs >= cutoffTimeUs) {
+        if (cutoffTimeUs == C.TIME_UNSET || entry.startTimeUs >= cutoffTimeUs) {
             // Samples earlier than the cutoff stay in samples without being written; with no
             // cutoff, every sample is written.
             queue.write(sample)
@@ -66,7 +67,7 @@ class ForwardingCallback(val dispatchId: Int, val delegate: Any?) :
      * Requires p to be set and t to be false. The texture is queued and its entry is stored by
      * texture id before the processor is touched.
      */
-    override fun c(source: k_2, texture: TextureInfo, presentationTimeUs: Long) {
+    override fun c(source: k_2, texture: GlTextureInfo, presentationTimeUs: Long) {
         val owner = delegate as m_2
         Checks.checkNotNull(owner.p)
         Checks.checkState(!owner.t)
@@ -74,7 +75,7 @@ class ForwardingCallback(val dispatchId: Int, val delegate: Any?) :
         owner.m.add(m_2.d_2(texture, presentationTimeUs))
         val pending: SparseArray<m_2.e_2> = owner.n
         val pendingEntry = m_2.e_2(source, presentationTimeUs)
-        pending.put(texture.id, pendingEntry)
+        pending.put(texture.texId, pendingEntry)
         // Only the first texture registers input with the processor and sets r; later textures
         // call b() instead.
         if (!owner.r) {
@@ -86,7 +87,7 @@ class ForwardingCallback(val dispatchId: Int, val delegate: Any?) :
         }
     }
 
-    override fun onFinished(listener: Any?, flags: Flags) {
+    override fun invoke(listener: Any, flags: FlagSet) {
         (listener as Playback.Listener).onEvents(Playback.Events(flags))
     }
 
@@ -123,14 +124,14 @@ class ForwardingCallback(val dispatchId: Int, val delegate: Any?) :
      */
     override fun mapValue(value: Double): Double {
         val shape = delegate as ShapeState
-        return MathUtil.clamp(shape.mapper.mapValue(value), shape.low, shape.high)
+        return shape.mapper.mapValue(value).coerceIn(shape.low, shape.high)
     }
 
     /**
      * Any id other than 3 or 5, including 7 from the secondary constructor, takes the load-failed
      * branch. A delegate of the wrong type throws ClassCastException.
      */
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (dispatchId) {
             3 -> {
                 (listener as Playback.Listener).onParametersChanged((delegate as PlayerCore).info.parameters)

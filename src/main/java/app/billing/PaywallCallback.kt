@@ -4,12 +4,12 @@ import com.adapty.models.AdaptyPaywall
 import com.adapty.utils.AdaptyResult
 import com.adapty.utils.ResultCallback
 import com.google.common.collect.ImmutableList
-import listeners.Consumer
-import listeners.ListenerList
+import androidx.media3.common.util.Consumer
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.common.util.ListenerSet
 import logging.AppLogger
 import mapping.Mapper
 import mapping.ShapeState
-import math.MathUtil
 import media.MediaState
 import media.Playback
 import player.PlaybackHost
@@ -25,14 +25,14 @@ class PaywallCallback(
     val flowId: Int,
     val callback: Any?
 ) :
-    Consumer, Callback, ListenerList.Event, PlaybackHost.Callback, ResultCallback<Any?>, Mapper,
+    Consumer<Any>, Callback, ListenerSet.Event<Any>, PlaybackHost.Callback, ResultCallback<Any?>, Mapper,
     Tracker.Listener {
 
     /**
      * Each entry is added to the builder.
      */
-    override fun accept(value: Any?) {
-        val entry = value as TimedPayload
+    override fun accept(value: Any) {
+        val entry = value as CuesWithTiming
         @Suppress("UNCHECKED_CAST")
         val builder = callback as ImmutableList.Builder<Any?>
         builder.add(entry)
@@ -75,13 +75,13 @@ class PaywallCallback(
      */
     override fun mapValue(value: Double): Double {
         val shape = callback as ShapeState
-        return shape.inverse.mapValue(MathUtil.clamp(value, shape.low, shape.high))
+        return shape.inverse.mapValue(value.coerceIn(shape.low, shape.high))
     }
 
     /**
      * Id 2 reports media state; any other id expects callback to be a List.
      */
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val playbackListener = listener as Playback.Listener
         when (flowId) {
             2 -> {

@@ -13,7 +13,7 @@ import components.ComponentFactory
 import components.Qualified
 import config.ConfigHolder
 import core.AppInstance
-import dispatch.ListenerSet
+import androidx.media3.common.util.ListenerSet
 import logging.AppLogger
 import paywall.PaywallFragment
 import platform.PlatformInfoPublisher
@@ -28,7 +28,7 @@ import java.util.concurrent.Executor
 /**
  * Shared callback whose behaviour in [invoke] and [onResult] is selected by [kind].
  */
-class DispatchingCallback : androidx.media3.effect.q_2.a_2, ListenerSet.Event, ResultCallback<Any?>,
+class DispatchingCallback : androidx.media3.effect.q_2.a_2, ListenerSet.Event<Any>, ResultCallback<Any?>,
     androidx.media3.exoplayer.source.l_2.a_2, ComponentFactory {
 
     /**
@@ -60,7 +60,7 @@ class DispatchingCallback : androidx.media3.effect.q_2.a_2, ListenerSet.Event, R
         cb.onError(exception)
     }
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(p1: Any) {
         when (kind) {
             1 -> {
                 val listener = p1 as PlayerEvents.Listener
@@ -106,11 +106,11 @@ class DispatchingCallback : androidx.media3.effect.q_2.a_2, ListenerSet.Event, R
                         }
                         // Once the fragment stack's state is saved, no transaction is made and no
                         // paywall fragment is added.
-                        if (!activity.fragmentStack().stateSaved) {
-                            val x = activity.fragmentStack()
-                            val tx = androidx.fragment.app.a_2(x)
-                            tx.e(android.R.id.content, fragment, null, 2)
-                            tx.d(true)
+                        if (!activity.supportFragmentManager.isStateSaved) {
+                            val fragmentManager = activity.supportFragmentManager
+                            val tx = fragmentManager.beginTransaction()
+                            tx.replace(android.R.id.content, fragment, null)
+                            tx.commitAllowingStateLoss()
                         }
                     }
                     is AdaptyResult.Error -> {

@@ -6,8 +6,12 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
+import androidx.core.app.AppLocalesStorageHelper
+import androidx.core.os.LocaleListCompat
 import androidx.core.widget.ContentLoadingProgressBar
+import androidx.lifecycle.Lifecycle
 import androidx.media3.transformer.ExportException
 import java.lang.ref.WeakReference
 
@@ -57,10 +61,10 @@ class DispatchRunnable(
                 // stop is never dispatched before pause.
                 if (owner.z == 0) {
                     owner.A = true
-                    registry.f(androidx.lifecycle.k_2.a_2.ON_PAUSE)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 if (owner.y == 0 && owner.A) {
-                    registry.f(androidx.lifecycle.k_2.a_2.ON_STOP)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     owner.B = true
                 }
             }
@@ -88,7 +92,7 @@ class DispatchRunnable(
                     ) {
                         // If the platform locale service has no app locales yet, hand it the
                         // locales stored by the app, then mark the service component as enabled.
-                        val locales: l1.h_2 =
+                        val locales: LocaleListCompat =
                             if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                                 val delegates = h.i_2.E.a_2()
                                 var localeManager: Any? = null
@@ -96,23 +100,23 @@ class DispatchRunnable(
                                 // f(); cleared references are skipped.
                                 while (delegates.hasNext()) {
                                     val delegate =
-                                        (delegates.next() as WeakReference<*>).get() as h.i_2? ?: continue
-                                    val delegateContext = delegate.f() ?: continue
+                                        (delegates.next() as WeakReference<*>).get() as AppCompatDelegate? ?: continue
+                                    val delegateContext = delegate.contextForDelegate ?: continue
                                     localeManager = delegateContext.getSystemService("locale")
                                     break
                                 }
                                 if (localeManager != null) {
-                                    l1.h_2(l1.j_2(h.i_2.b_2.a(localeManager)))
+                                    LocaleListCompat.wrap(h.i_2.b_2.a(localeManager))
                                 } else {
-                                    l1.h_2.b
+                                    LocaleListCompat.getEmptyLocaleList()
                                 }
                             } else {
-                                h.i_2.A ?: l1.h_2.b
+                                h.i_2.A ?: LocaleListCompat.getEmptyLocaleList()
                             }
                         // Stored locales are pushed only when the platform reports none, so an
                         // existing platform list is never overwritten.
-                        if (locales.a.isEmpty) {
-                            val storedLocales = e1.f_2.b(context)
+                        if (locales.isEmpty) {
+                            val storedLocales = AppLocalesStorageHelper.readLocales(context)
                             val manager = context.getSystemService("locale")
                             if (manager != null) {
                                 val appLocales = h.i_2.a_2.a(storedLocales)

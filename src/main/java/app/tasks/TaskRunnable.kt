@@ -1,25 +1,26 @@
 package app.tasks
 
 import android.net.Uri
+import androidx.activity.OnBackPressedDispatcher
 import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.VideoFrameProcessingException
 import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
 import androidx.media3.transformer.A_2
 import androidx.media3.transformer.B_2
+import androidx.media3.transformer.Effects
 import androidx.media3.transformer.G_2
-import backhandling.BackDispatcher
 import backhandling.HostActivity
-import com.google.common.collect.ImmutableList
 import com.adapty.ui.internal.utils.UtilsKt
 import com.adapty.utils.AdaptyLogLevel
+import com.google.common.collect.ImmutableList
 import decoding.DecoderStats
 import device.DeviceInfo
 import dispatch.Message
 import dispatch.Receiver
-import editing.EffectSet
 import editing.ItemSequence
 import media.MediaEntry
-import media.MediaInfo
 import media.TrackFormat
 import util.Checks
 import java.util.Collections
@@ -82,11 +83,11 @@ internal class TaskRunnable(
                         // Copies the rebuilt composition's sequences, so the append below leaves
                         // that list unchanged.
                         val sequences = ArrayList(rebuilt.a)
-                        val clippingBuilder = MediaEntry.Clipping.Builder()
+                        val clippingBuilder = MediaItem.ClippingConfiguration.Builder()
                         val drmBuilder = MediaEntry.DrmSettings.Builder()
                         val subtitles = ImmutableList.of<Any?>()
-                        val liveBuilder = MediaEntry.LiveSettings.Builder()
-                        val requestInfo = MediaEntry.RequestInfo.EMPTY
+                        val liveBuilder = MediaItem.LiveConfiguration.Builder()
+                        val requestInfo = MediaItem.RequestMetadata.EMPTY
                         val uri = Uri.parse(outputPath)
                         // A license URI needs a DRM scheme
                         Checks.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null)
@@ -103,10 +104,10 @@ internal class TaskRunnable(
                         }
                         val clipping = MediaEntry.ClippingValues(clippingBuilder)
                         val live = MediaEntry.LiveSettings(liveBuilder)
-                        val entry = MediaEntry("", clipping, localSettings, live, MediaInfo.EMPTY, requestInfo)
+                        val entry = MediaEntry("", clipping, localSettings, live, MediaMetadata.EMPTY, requestInfo)
                         val items = ImmutableList.of(
                             androidx.media3.transformer.l_2(
-                                entry, false, false, false, C.TIME_UNSET, C.RATE_UNSET_INT, EffectSet.EMPTY
+                                entry, false, false, false, C.TIME_UNSET, C.RATE_UNSET_INT, Effects.EMPTY
                             )
                         )
                         // The new single-item sequence goes after all the existing ones.
@@ -183,8 +184,8 @@ internal class TaskRunnable(
             }
 
             2 -> {
-                val savedStateProvider = argument as BackDispatcher
-                (target as HostActivity).addObserverForBackInvoker(savedStateProvider)
+                val dispatcher = argument as OnBackPressedDispatcher
+                (target as HostActivity).addObserverForBackInvoker(dispatcher)
             }
 
             // argument is a lazy message supplier, passed through without being invoked here.

@@ -5,11 +5,11 @@ import android.util.SparseArray
 import androidx.media3.common.ColorInfo
 import androidx.media3.common.Effect
 import androidx.media3.common.VideoFrameProcessingException
-import media.TextureInfo
+import androidx.media3.common.GlTextureInfo
 
 class k_2 {
     interface a_2 {
-        fun c(source: k_2, texture: TextureInfo, presentationTimeUs: Long)
+        fun c(source: k_2, texture: GlTextureInfo, presentationTimeUs: Long)
     }
 }
 
@@ -25,7 +25,7 @@ abstract class m_2 {
     abstract val v: Any?
     abstract fun b()
 
-    class d_2(val texture: TextureInfo, val presentationTimeUs: Long)
+    class d_2(val texture: GlTextureInfo, val presentationTimeUs: Long)
 
     class e_2(val source: k_2, val presentationTimeUs: Long)
 

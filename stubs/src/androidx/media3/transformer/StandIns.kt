@@ -2,7 +2,6 @@
 package androidx.media3.transformer
 
 import android.os.Looper
-import editing.EffectSet
 import editing.ItemSequence
 import media.MediaEntry
 import media.TrackFormat
@@ -80,7 +79,7 @@ object G_2 {
 
 class l_2(
     @JvmField val a: MediaEntry, @JvmField val b: Boolean, removeVideo: Boolean, flattenForSlowMotion: Boolean,
-    durationUs: Long, frameRate: Int, effects: EffectSet,
+    durationUs: Long, frameRate: Int, effects: Effects,
 )
 
 object u_2 {

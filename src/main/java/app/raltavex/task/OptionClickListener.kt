@@ -51,7 +51,7 @@ internal class OptionClickListener(
             }
             3 -> {
                 val interactionMode = target as r_2
-                interactionMode.i1.isEnabled = interactionMode.P().r()
+                interactionMode.i1.isEnabled = interactionMode.P().isSelectionComplete
                 interactionMode.g1.toggle()
                 // V0 flips between 1 and 0; any other value becomes 1.
                 interactionMode.V0 = if (interactionMode.V0 == 1) 0 else 1

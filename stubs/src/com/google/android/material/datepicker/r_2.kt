@@ -11,11 +11,7 @@ class r_2(context: Context) {
     val g1 = CheckBox(context)
     var V0 = 0
 
-    fun P() = Selector()
+    fun P(): DateSelector<*> = throw UnsupportedOperationException()
     fun T(toggle: CheckBox) {}
     fun S() {}
-
-    class Selector {
-        fun r() = false
-    }
 }
