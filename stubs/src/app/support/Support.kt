@@ -6,7 +6,3 @@ import android.view.View
 object ViewSupport {
     fun setupAutofill(view: View) {}
 }
-
-object StrokeJoinUtil {
-    fun mappingKey(type: Any?, qualifier: Any?, scopeQualifier: Any?) = ""
-}

@@ -3,6 +3,7 @@ package app.log
 import app.pool.PoolEntry
 import app.util.CharTables
 import java.util.ArrayDeque
+import org.koin.core.logger.Level
 
 abstract class BaseLogger {
     // Holds the log level, the entry queue or the callback, depending on the constructor used.
@@ -14,20 +15,20 @@ abstract class BaseLogger {
         val chars = CharTables.CHARS
         this.buffer = ArrayDeque<PoolEntry>(20)
     }
-    constructor(level: LogLevel): super() {
+    constructor(level: Level): super() {
         this.buffer = level
     }
     constructor(callback: Function1<*, *>): super() {
         this.buffer = callback
     }
 
-    open fun debug(msg: String) = log(LogLevel.DEBUG, msg)
+    open fun debug(msg: String) = log(Level.DEBUG, msg)
     /**
      * Only valid on loggers built with a level; any other buffer content throws
      * ClassCastException.
      */
-    open fun isLoggable(level: LogLevel) = buffer as LogLevel <= level
-    open fun log(level: LogLevel, msg: String) {
+    open fun isLoggable(level: Level) = buffer as Level <= level
+    open fun log(level: Level, msg: String) {
         if (isLoggable(level)) write(level, msg)
     }
 
@@ -38,5 +39,5 @@ abstract class BaseLogger {
         if (buffer.size < 20) buffer.offer(entry)
     }
 
-    abstract fun write(level: LogLevel, msg: String)
+    abstract fun write(level: Level, msg: String)
 }

@@ -1,8 +1,10 @@
 package app.log
 
+import org.koin.core.logger.Level
+
 /**
  * Drops every message that passes the level check, so nothing is ever output.
  */
-class NullLogger(level: LogLevel): BaseLogger(level) {
-    override fun write(level: LogLevel, msg: String) {}
+class NullLogger(level: Level): BaseLogger(level) {
+    override fun write(level: Level, msg: String) {}
 }

@@ -1,9 +1,9 @@
 package app.registry
 
-import app.factory.InstanceFactory
-import app.factory.SingletonFactory
 import app.scope.ScopeId
-import app.support.StrokeJoinUtil
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -16,14 +16,14 @@ class ComponentRegistry(val enabled: Boolean = false) {
      * instance's id.
      */
     val id = UUID.randomUUID().toString()
-    val dependencies = HashSet<SingletonFactory<*>>()
+    val dependencies = HashSet<SingleInstanceFactory<*>>()
     val bindings = HashMap<String, InstanceFactory<*>>()
     val externalDependencies = HashSet<ScopeId>()
     val entries = ArrayList<Any?>()
 
         fun register(binding: InstanceFactory<*>) {
-            val definition = binding.definition
-            val key = StrokeJoinUtil.mappingKey(definition.primaryType, definition.qualifier, definition.scopeQualifier)
+            val definition = binding.beanDefinition
+            val key = indexKey(definition.primaryType, definition.qualifier, definition.scopeQualifier)
             // A later binding with the same mapping key replaces the earlier one.
             bindings.put(key, binding)
         }
