@@ -2,27 +2,26 @@ package app.process
 
 import android.app.ActivityManager
 import android.content.Context
-import e6.t_2
 
 object ProcessUtils {
     /**
-     * d is always false here, unlike getSameUidProcesses, where it is true for the application's
-     * own process name.
+     * isDefaultProcess is always false here, unlike getSameUidProcesses, where it is true for the
+     * application's own process name.
      */
     fun createProcessInfo(
         processName: String,
         pid: Int,
         importance: Int = 0,
-    ): t_2 {
-        val builder = t_2.a_2()
-        builder.a = processName
-        builder.b = pid
-        builder.c = importance
-        builder.d = false
-        return builder.a()
+    ): ProcessDetails {
+        val builder = ProcessDetails.Builder()
+        builder.processName = processName
+        builder.pid = pid
+        builder.importance = importance
+        builder.isDefaultProcess = false
+        return builder.build()
     }
 
-    fun getSameUidProcesses(context: Context): ArrayList<t_2> {
+    fun getSameUidProcesses(context: Context): ArrayList<ProcessDetails> {
         val applicationUid = context.applicationInfo.uid
         val applicationProcessName = context.applicationInfo.processName
 
@@ -34,14 +33,14 @@ object ProcessUtils {
         return appRunningProcesses
             .filterNotNull()
             .filter { it.uid == applicationUid }
-            .mapTo(ArrayList<t_2>()) {
-                val builder = t_2.a_2()
+            .mapTo(ArrayList<ProcessDetails>()) {
+                val builder = ProcessDetails.Builder()
                 // A process without a name throws instead of being skipped.
-                builder.a = it.processName ?: throw NullPointerException("Null processName")
-                builder.b = it.pid
-                builder.c = it.importance
-                builder.d = it.processName == applicationProcessName
-                builder.a()
+                builder.processName = it.processName ?: throw NullPointerException("Null processName")
+                builder.pid = it.pid
+                builder.importance = it.importance
+                builder.isDefaultProcess = it.processName == applicationProcessName
+                builder.build()
             }
     }
 }
