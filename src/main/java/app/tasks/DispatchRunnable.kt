@@ -48,9 +48,9 @@ class DispatchRunnable(
                         loader.m.start()
                     }
                 } catch (e: RuntimeException) {
-                    // Any RuntimeException above is wrapped with code 1000 and passed to loader.f
+                    // Any RuntimeException above is wrapped as unspecified and passed to loader.f
                     // instead of leaving run().
-                    loader.f(ExportException.createForAssetLoader(e, 1000))
+                    loader.f(ExportException.createForAssetLoader(e, ExportException.ERROR_CODE_UNSPECIFIED))
                 }
             }
 
