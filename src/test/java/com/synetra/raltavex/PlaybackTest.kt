@@ -11,6 +11,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcel
+import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.provider.OpenableColumns
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.FileInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
@@ -55,13 +55,14 @@ class PlaybackTest {
     val app = AppRule()
 
     /**
-     * Another app's files: a documents app's rows (name, size, type), or the gallery, which takes
-     * inserts and their bytes (the bytes go through Robolectric's stream registry).
+     * Another app's files: a documents app's rows (name, size, type) and their bytes, handed out as
+     * descriptors, or the gallery, which takes inserts and their bytes (through Robolectric's stream
+     * registry).
      */
     class FilesProvider : ContentProvider() {
         val files = HashMap<Uri, File>()
         val saved = ArrayList<Pair<ContentValues, ByteArrayOutputStream>>()
-        val opened = ArrayList<FileInputStream>()
+        val opened = ArrayList<ParcelFileDescriptor>()
         override fun onCreate() = true
         override fun getType(uri: Uri): String? = null
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
@@ -72,10 +73,8 @@ class PlaybackTest {
             saved += values!! to ByteArrayOutputStream().also { shadowOf(context!!.contentResolver).registerOutputStream(row, it) }
             return row
         }
-        fun serve(uri: Uri, file: File) {
-            files[uri] = file
-            shadowOf(context!!.contentResolver).registerInputStreamSupplier(uri) { file.inputStream().also { opened += it } }
-        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(files.getValue(uri), ParcelFileDescriptor.MODE_READ_ONLY).also { opened += it }
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
     }
@@ -139,7 +138,7 @@ class PlaybackTest {
     fun pickedAudioIsReadStoredAndShownAndTheCloseButtonDropsIt() {
         val docs = Robolectric.setupContentProvider(FilesProvider::class.java, "docs")
         val uri = Uri.parse("content://docs/voice.mp3")
-        docs.serve(uri, File("src/main/assets/empty_audio_1_min.mp3"))
+        docs.files[uri] = File("src/main/assets/empty_audio_1_min.mp3")
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "61000")
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, uri), MediaMetadataRetriever.METADATA_KEY_SAMPLERATE, "44100")
         val activity = app.launchMain()
@@ -163,7 +162,8 @@ class PlaybackTest {
             listOf(stored.uri, stored.name, stored.extension, stored.mimeType, stored.size, stored.duration, stored.sampleRate),
         )
         app.waitFor { binding.wave.levels.isNotEmpty() }
-        assertTrue(docs.opened.none { it.channel.isOpen })
+        // The wave's load and the player's loader each close the descriptor they were handed.
+        app.waitFor { docs.opened.none { it.fileDescriptor.valid() } }
         assertTrue(binding.closeButton.isVisible)
 
         binding.closeButton.performClick()
